@@ -624,7 +624,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 params.put("checkoutoption", checkoutoption);
                 params.put("type", "checkout");
                 params.put("hotelid", dbService.getHotelID());
-                params.put("guestID", dbService.getUserid());
+                params.put("guestid", dbService.getUserid());
                 params.put("roomno", dbService.getRoom(dbService.getUserid()));
                 params.put("date",date1);
                 return params;

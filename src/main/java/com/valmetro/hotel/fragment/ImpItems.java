@@ -494,6 +494,7 @@ public class ImpItems extends Fragment implements View.OnClickListener {
         edtUmbrella=view.findViewById(R.id.edtUmbrella);
         edtUmbrella.setOnClickListener(this);
         edtIron=view.findViewById(R.id.edtIron);
+        edtIron.setOnClickListener(this);
         edtPaperNapkin=view.findViewById(R.id.edtPaperNapkin);
         edtPaperNapkin.setOnClickListener(this);
         edtNewsPaper=view.findViewById(R.id.edtNewsPaper);
@@ -1024,9 +1025,9 @@ public class ImpItems extends Fragment implements View.OnClickListener {
                 cardCheck(toothCheckBox, countTooth,edtCountTooth,tvToothPick,"Tooth","129");
                 break;
             case R.id.cardOpnerWin:
-                // cardOpnerWin toggles the cbWine row under the key "Win" with id "239", the same
+                // cardOpnerWin toggles the cbWine row under the key "Win" with id "186", the same
                 // pair the cbWine case uses.
-                cardCheck(cbWine, countWine,edtWine,tvBathWine,"Win","239");
+                cardCheck(cbWine, countWine,edtWine,tvBathWine,"Win","186");
                 break;
             case R.id.cardBathrobe:
                 cardCheck(cbBathrobe, countBathrobe,edtBathrobe,tvBathrobe,"Bathrobe","187");
@@ -1821,14 +1822,14 @@ public class ImpItems extends Fragment implements View.OnClickListener {
 
                 }
                 break;
-            // The key "Win" with id "239". Its label is read from tvBathWine.
+            // The key "Win" with id "186". Its label is read from tvBathWine.
             case R.id.cbWine:
                 if (cbWine.isChecked()) {
                     countWine.setVisibility(View.VISIBLE);
 
                     edtWine.setText("1");
                     nameList.put("Win",tvBathWine.getText().toString().trim());
-                    itemList.put("Win", "239");
+                    itemList.put("Win", "186");
                     quantityList.put("Win", 1);
                 } else {
                     countWine.setVisibility(View.INVISIBLE);
@@ -1970,6 +1971,9 @@ public class ImpItems extends Fragment implements View.OnClickListener {
             case R.id.edtKeyMeker:
                 setQuantity("KeyMeker",edtKeyMeker);
                 break;
+            case R.id.edtIron:
+                setQuantity("iron",edtIron);
+                break;
             // Card tap for the key maker row. The key and id match the cbKeyMeker case.
             case R.id.cardKeyMeker:
                 cardCheck(cbKeyMeker, countKeyMeker,edtKeyMeker,tvKeyMeker,"KeyMeker","339");
@@ -2005,7 +2009,6 @@ public class ImpItems extends Fragment implements View.OnClickListener {
         tvMosquitoReplant.setText(dbService.getLanguage("83"));
         tvRoomFreshener.setText(dbService.getLanguage("84"));
         tvBottleOpener.setText(dbService.getLanguage("85"));
-        tvBathWine.setText(dbService.getLanguage("139"));
         tvIceCubes.setText(dbService.getLanguage("86"));
         tvSaltAdPepper.setText(dbService.getLanguage("87"));
         tvMouthFreshener.setText(dbService.getLanguage("88"));
