@@ -3,12 +3,14 @@ package com.valmetro.hotel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,12 +19,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valmetro.hotel.activity.ReminderDetail;
 import com.valmetro.hotel.adapter.AutoCompleteAdapter;
 import com.valmetro.hotel.adapter.DbService;
 import com.valmetro.hotel.adapter.HotelAdapter;
 import com.valmetro.hotel.adapter.MenuResponseAdapter;
 import com.valmetro.hotel.adapter.NotificationAdapter;
 import com.valmetro.hotel.adapter.OrderNotificationAdapter;
+import com.valmetro.hotel.adapter.ReminderDetailAdapter;
+import com.valmetro.hotel.adapter.ReminderMenuDetail;
 import com.valmetro.hotel.model.Hotel;
 import com.valmetro.hotel.model.MyObject;
 import com.valmetro.hotel.model.NotificationItem;
@@ -77,7 +82,7 @@ public class AdaptersTest {
         assertEquals(1, tapped[0]);
     }
 
-    /** AutoCompleteAdapter keeps only the entries whose names contain the typed text. */
+    /** AutoCompleteAdapter keeps only the entries whose names contain the typed text, in any case. */
     @Test
     public void autoCompleteFiltersByTypedText() {
         AutoCompleteAdapter adapter = new AutoCompleteAdapter(activity, new ArrayList<>(Arrays.asList(
@@ -87,11 +92,34 @@ public class AdaptersTest {
         assertEquals(2, adapter.getCount());
         assertEquals("Harbour Inn", adapter.getItem(0));
         assertEquals("Hill Lodge", text(adapter.getView(1, null, new FrameLayout(activity)), R.id.textViewItem));
-        filter(adapter, "breeze");
+        filter(adapter, "Breeze");
         assertEquals(1, adapter.getCount());
         assertEquals("Sea Breeze", adapter.getItem(0));
         filter(adapter, " ");
         assertEquals(3, adapter.getCount());
+    }
+
+    /** A reminder row's box shows whether its line is in the ticked set, also in a row view reused for another line. */
+    @Test
+    public void reminderRowsShowTickedSetWhenReused() {
+        List<OrderItem> lines = lines();
+        lines.get(0).setSrID("7001");
+        lines.get(1).setSrID("7002");
+        lines.get(1).setResponse("1");
+        for (RecyclerView.Adapter adapter : Arrays.asList(new ReminderDetailAdapter(activity, lines),
+                new ReminderMenuDetail(activity, lines))) {
+            ReminderDetail.serviceID.clear();
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+            CompoundButton box = holder.itemView.findViewById(R.id.checkBox);
+            adapter.onBindViewHolder(holder, 0);
+            box.performClick();
+            adapter.onBindViewHolder(holder, 1);
+            assertFalse(box.isChecked());
+            box.performClick();
+            assertEquals(Arrays.asList("7001", "7002"), ReminderDetail.serviceID);
+            adapter.onBindViewHolder(holder, 0);
+            assertTrue(box.isChecked());
+        }
     }
 
     /** NotificationAdapter labels each row by department, shades unread rows and hands a tapped item on. */

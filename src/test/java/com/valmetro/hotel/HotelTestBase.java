@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.RequestQueue;
 import com.valmetro.hotel.activity.LoginActivity;
 import com.valmetro.hotel.activity.MainActivity;
 import com.valmetro.hotel.model.Util;
@@ -65,6 +66,25 @@ public abstract class HotelTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the action and goes Back as soon as it sends its request to the endpoint; returns once the reply is handled. */
+    protected static void leaveBeforeReply(MainActivity main, String endpoint, Runnable action) {
+        int[] handled = {0};
+        RequestQueue.RequestEventListener listener = (request, event) -> {
+            if (!request.getUrl().endsWith(endpoint)) {
+                return;
+            }
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                main.getSupportFragmentManager().popBackStack();
+            } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                handled[0]++;
+            }
+        };
+        Util.queue(main).addRequestEventListener(listener);
+        action.run();
+        await(() -> handled[0] > 0);
+        Util.queue(main).removeRequestEventListener(listener);
     }
 
     /** Signs in on the launcher and returns the main activity it opens, its details loaded. */

@@ -127,6 +127,15 @@ public class MoreScreensTest extends HotelTestBase {
         assertEquals(server.url() + "images/pool.png", shadowOf(view).getLastLoadedUrl());
     }
 
+    /** Back from the facilities before their request fails: the error is dropped, not a crash. */
+    @Test
+    public void leavingFacilitiesBeforeTheReply() {
+        MainActivity main = signIn("501", "harbour501");
+        server.stop();
+        leaveBeforeReply(main, "api_gethotelfacilitiyphoto.php", main.findViewById(R.id.cardFacilities)::performClick);
+        assertTrue(shown(main) instanceof DashboardFragment);
+    }
+
     /** Rating and navigation taps carry the stored rating URL and the hotel's coordinates. */
     @Test
     public void ratingAndNavigationUseTheStoredHotel() {

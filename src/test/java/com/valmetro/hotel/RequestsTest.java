@@ -72,12 +72,29 @@ public class RequestsTest extends HotelTestBase {
         row(list, 2).findViewById(R.id.delete).performClick();
         row(list, 0).findViewById(R.id.edit).performClick();
         Dialog edit = latestDialog();
+        edit.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("No item selected", ShadowToast.getTextOfLatestToast());
+        assertTrue(edit.isShowing());
         pick(edit.findViewById(R.id.edtItemNumber), 3);
         pick(edit.findViewById(R.id.edtQuantity), 2);
         edit.findViewById(R.id.btnSubmit).performClick();
         Map<String, String> p = arrived(SERVICE, () -> click(main, R.id.btnSubmit));
         assertEquals(Arrays.asList("20", "menucard", "4,7", "3,1", "1,2"),
                 Arrays.asList(p.get("deptid"), p.get("type"), p.get("itemid"), p.get("qty"), p.get("page")));
+    }
+
+    /** The first menu page stays when the pager settles on it; settling on the repeated last page goes back to it. */
+    @Test
+    public void menuPagesWrapToTheFirst() {
+        ViewPager pager = openMenu();
+        MenuItem menu = (MenuItem) shown(main);
+        pager.setCurrentItem(1, false);
+        pager.setCurrentItem(0, false);
+        menu.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
+        assertEquals(0, pager.getCurrentItem());
+        pager.setCurrentItem(12, false);
+        menu.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
+        assertEquals(0, pager.getCurrentItem());
     }
 
     /** Bath (2), extra (4), crockery (5) and important items (9): ticked items and counts go with their dept. */
@@ -147,6 +164,21 @@ public class RequestsTest extends HotelTestBase {
         click(main, R.id.btnSubmit);
         assertPrompt("No item selected");
         assertTrue(server.calls(SERVICE).isEmpty());
+    }
+
+    /** Back from eat & drink or bath items before the order's reply comes: the reply is dropped, not a crash. */
+    @Test
+    public void leavingBeforeTheReply() {
+        int[][] screens = {{R.id.cardEat, R.id.checkBox, R.id.submit}, {R.id.cardBath, R.id.checkBoxsoap, R.id.btnBathsubmit}};
+        for (int[] screen : screens) {
+            click(main, screen[0]);
+            click(main, screen[1]);
+            click(main, screen[2]);
+            AlertDialog confirm = (AlertDialog) latestDialog();
+            leaveBeforeReply(main, SERVICE, confirm.getButton(BUTTON_POSITIVE)::performClick);
+        }
+        assertEquals(2, server.calls(SERVICE).size());
+        assertTrue(shown(main) instanceof DashboardFragment);
     }
 
     /** Checkout timing: asks for a choice, then sends the option with the guest as "guestid". */
@@ -245,7 +277,8 @@ public class RequestsTest extends HotelTestBase {
         ViewPager pager = main.findViewById(R.id.pager);
         await(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
         assertEquals("1", server.calls("api_getmenuphoto.php").get(0).get("hotelid"));
-        assertEquals(3, pager.getAdapter().getCount());
+        // Twelve of the thirteen photos, and the last again for the wrap.
+        assertEquals(13, pager.getAdapter().getCount());
         return pager;
     }
 

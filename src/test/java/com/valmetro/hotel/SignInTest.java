@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,11 +20,12 @@ import com.valmetro.hotel.fragment.DashboardFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class SignInTest extends HotelTestBase {
 
-    /** Sign-in stores the hotel, user and labels, and the dashboard shows them with the hotel's details. */
+    /** Sign-in stores the hotel, user and labels but no password, and the dashboard shows them with the hotel's details. */
     @Test
     public void signInReachesDashboard() {
         MainActivity main = signIn("501", "harbour501");
@@ -37,10 +39,24 @@ public class SignInTest extends HotelTestBase {
         assertEquals("501", db.getUserid());
         assertEquals("Anna Berg", db.getName("501"));
         assertEquals("101", db.getRoom("501"));
+        for (String table : new String[] {"user_info", "saveinternaldata"}) {
+            assertEquals(0, DatabaseUtils.queryNumEntries(db.getReadableDatabase(), table, "password IS NOT NULL"));
+        }
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertTrue(again.isFinishing());
+    }
+
+    /** Raising the database version drops and rebuilds every table. */
+    @Test
+    public void upgradeRebuildsTables() {
+        DbService db = new DbService(RuntimeEnvironment.getApplication());
+        db.addLanguage("17", "Water");
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        assertEquals("", db.getLanguage("17"));
+        db.addLanguage("17", "Water");
+        assertEquals("Water", db.getLanguage("17"));
     }
 
     /** An empty field asks for both without a request; a wrong password stays with the server's message. */

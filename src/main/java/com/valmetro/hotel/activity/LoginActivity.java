@@ -16,7 +16,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.valmetro.hotel.R;
 import com.valmetro.hotel.adapter.DbService;
 import com.valmetro.hotel.model.Hotel;
@@ -33,7 +32,8 @@ import org.json.JSONObject;
 
 /**
  * The launcher. Signs the guest in and stores the hotel row, the user row and every label the
- * server hands over; a guest already stored goes straight to the dashboard.
+ * server hands over, but not the password, which nothing reads back; a guest already stored goes
+ * straight to the dashboard.
  */
 public class LoginActivity extends AppCompatActivity {
 
@@ -81,10 +81,9 @@ public class LoginActivity extends AppCompatActivity {
                             if (jsonObject.getString("status").equalsIgnoreCase("success")) {
                                 Hotel hotel = new Hotel();
                                 hotel.setUserID(userId);
-                                hotel.setPassword(password);
                                 hotel.setHotelID(jsonObject.getString("hotelid"));
                                 dbService.addHotel(hotel);
-                                dbService.addHotelUser(userId, password, jsonObject.getString("name"));
+                                dbService.addHotelUser(userId, null, jsonObject.getString("name"));
                                 JSONArray language = jsonObject.getJSONArray("language");
                                 for (int i = 0; i < language.length(); i++) {
                                     JSONObject label = language.getJSONObject(i);
@@ -115,7 +114,7 @@ public class LoginActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Util.queue(this);
         requestQueue.add(stringRequest);
     }
 

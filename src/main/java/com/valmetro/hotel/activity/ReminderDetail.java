@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.valmetro.hotel.R;
 import com.valmetro.hotel.adapter.DbService;
 import com.valmetro.hotel.adapter.ReminderDetailAdapter;
@@ -126,7 +125,7 @@ public class ReminderDetail extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Util.queue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -166,7 +165,7 @@ public class ReminderDetail extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Util.queue(this);
         requestQueue.add(stringRequest);
     }
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 /**
  * Shows MyObject entries whose names match the typed text. The list shown is always suggestions,
- * which the filter rebuilds; originalList is only read.
+ * which the filter replaces; originalList is only read.
  */
 public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
 
@@ -62,14 +62,15 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
             holder = (ViewHolder) convertView.getTag();
         holder.autoText.setText(suggestions.get(position).getObjectName());
         try {
-            // A null url makes trim() throw before Picasso is called, so the catch skips the image
-            // and a recycled row keeps its previous picture. Non-null paths are appended to
-            // Util.url.
+            // A null url makes trim() throw before Picasso is called, so the catch shows the
+            // placeholder instead of a recycled row's previous picture. Non-null paths are
+            // appended to Util.url.
             Picasso.with(context).load(Util.url + suggestions.get(position).getUrl().trim()).error(R.drawable.back)
                     .placeholder(R.drawable.back)
                     .into(holder.hotelBaner);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.hotelBaner.setImageResource(R.drawable.back);
         }
         return convertView;
     }
@@ -90,16 +91,16 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // Filtering writes into the same list the views read, so getCount and getView reflect
-            // the new matches once notified.
-            suggestions.clear();
+            // Filtering runs on a worker thread, so it fills a new list; the views go on reading
+            // the old one until publishResults hands the new one over.
+            ArrayList<MyObject> suggestions = new ArrayList<>();
             // A single space as the constraint shows every entry unfiltered.
             if (constraint.equals(" "))
                 suggestions.addAll(originalList);
             else if (originalList != null && constraint != null){
                 for (int i = 0; i < originalList.size(); i++) {
-                    // Only the stored name is lowercased; the constraint is compared as given.
-                    if (originalList.get(i).getObjectName().toLowerCase().contains(constraint)) {
+                    // Both the stored name and the typed text are lowercased.
+                    if (originalList.get(i).getObjectName().toLowerCase().contains(constraint.toString().toLowerCase())) {
                         MyObject obj = new MyObject(originalList.get(i).getObjectName(), originalList.get(i).getUrl());
                         suggestions.add(obj);
                     }
@@ -113,8 +114,8 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // The view reads suggestions directly, so results.values is never used here; only the
-            // count decides between refresh and invalidate.
+            // Swapped in on the UI thread; the count decides between refresh and invalidate.
+            suggestions = (ArrayList<MyObject>) results.values;
             if (results.count > 0) {
                 notifyDataSetChanged();
             } else {

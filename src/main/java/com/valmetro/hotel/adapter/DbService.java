@@ -72,7 +72,7 @@ public class DbService extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int i, int i1) {
-        db.execSQL("DROP TABLE IF EXISTS "+LANGUAGE_NAME);
+        db.execSQL("DROP TABLE IF EXISTS "+LANGUAGE_TABLE);
         db.execSQL("DROP TABLE IF EXISTS "+NameSharePref);
         db.execSQL("DROP TABLE IF EXISTS "+USER_INFO);
         onCreate(db);
@@ -186,6 +186,7 @@ public class DbService extends SQLiteOpenHelper {
         cur.moveToFirst();
         if (cur.moveToFirst())
             name = cur.getString(0);
+        cur.close();
         return name;
     }
 
@@ -199,6 +200,7 @@ public class DbService extends SQLiteOpenHelper {
         cur.moveToFirst();
         if (cur.moveToFirst())
             name = cur.getString(0);
+        cur.close();
         return name;
     }
     public String getRoom(String id) {
@@ -208,6 +210,7 @@ public class DbService extends SQLiteOpenHelper {
         cur.moveToFirst();
         if (cur.moveToFirst())
             name = cur.getString(0);
+        cur.close();
         return name;
     }
 
@@ -218,6 +221,7 @@ public class DbService extends SQLiteOpenHelper {
         cur.moveToFirst();
         if (cur.moveToFirst())
             name = cur.getString(0);
+        cur.close();
         return name;
     }
 
@@ -228,6 +232,7 @@ public class DbService extends SQLiteOpenHelper {
         cur.moveToFirst();
         if (cur.moveToFirst())
             name = cur.getString(0);
+        cur.close();
         return name;
     }
 
@@ -238,6 +243,7 @@ public class DbService extends SQLiteOpenHelper {
         cur.moveToFirst();
         if (cur.moveToFirst())
             name = cur.getString(0);
+        cur.close();
         return name;
     }
 
@@ -251,6 +257,7 @@ public class DbService extends SQLiteOpenHelper {
         cur.moveToFirst();
         if (cur.moveToFirst())
             name = cur.getString(0);
+        cur.close();
         return name;
     }
 
@@ -261,6 +268,7 @@ public class DbService extends SQLiteOpenHelper {
         cur.moveToFirst();
         if (cur.moveToFirst())
             name = cur.getString(0);
+        cur.close();
         return name;
     }
 

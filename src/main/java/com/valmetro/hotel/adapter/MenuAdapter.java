@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
@@ -88,7 +89,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.Holder> {
                 final Dialog dialog = new Dialog(context);
                 dialog.setContentView(R.layout.dialog_update);
 
-                context.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+                dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 dialog.setCancelable(false);
 
                 final EditText edtPage=(EditText)dialog.findViewById(R.id.edtPage);
@@ -173,6 +174,12 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.Holder> {
                         String page = edtPage.getText().toString().trim();
                         String service = edtItemNumber.getText().toString().trim();
                         String quantity = edtQuantity.getText().toString().trim();
+                        // A field with no icon, such as an item or quantity not picked yet, would
+                        // make the rebind throw, so the row is kept and the dialog stays open.
+                        if (!diceList.containsKey(page) || !diceList.containsKey(service) || !diceList.containsKey(quantity)) {
+                            Toast.makeText(context, dbService.getLanguage("124"), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
                         OrderItem item=new OrderItem();
                         item.setPage(page);

@@ -1,6 +1,7 @@
 package com.valmetro.hotel.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,12 +51,12 @@ public class OrderNotificationAdapter extends RecyclerView.Adapter<OrderNotifica
 		holder.tvService.setText(dbService.getLanguage(list.get(position).getService()));
 		holder.tvQuantity.setText(list.get(position).getQuantity());
 		// This diceList only holds "1" to "8". Any other quantity makes get return null, and
-		// unboxing throws. The exception is caught and logged, and that row's image is left
-		// unchanged.
+		// unboxing throws. The exception is caught and logged, and that row shows no image.
 		try {
 			holder.image.setImageResource(diceList.get(list.get(position).getQuantity()));
 		} catch (Exception e) {
 			e.printStackTrace();
+			holder.image.setImageDrawable(null);
 		}
 		String response = list.get(position).getResponse();
 		String reason = list.get(position).getReason();
@@ -66,14 +67,17 @@ public class OrderNotificationAdapter extends RecyclerView.Adapter<OrderNotifica
 		} else {
 			holder.tvReason.setVisibility(View.GONE);
 		}
-		// "1" means accepted and "0" means rejected. A response containing neither leaves the
-		// background and icon as they were.
+		// "1" means accepted and "0" means rejected. A response containing neither shows no colour
+		// and no icon.
 		if (response.contains("1")) {
 			holder.layout.setBackgroundColor(context.getResources().getColor(R.color.green));
 			holder.image1.setImageResource(R.drawable.ic_check);
 		} else if (response.contains("0")) {
 			holder.layout.setBackgroundColor(context.getResources().getColor(R.color.red));
 			holder.image1.setImageResource(R.drawable.ic_close_black_24dp);
+		} else {
+			holder.layout.setBackgroundColor(Color.TRANSPARENT);
+			holder.image1.setImageDrawable(null);
 		}
 	}
 

@@ -36,7 +36,10 @@ public class Pager extends PagerAdapter{
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object){
-		// The object is the page view returned by instantiateItem.
+		// The object is the page view returned by instantiateItem. Its load is cancelled and its
+		// progress dialog, kept as the view's tag, is closed with it.
+		Picasso.with(context).cancelRequest((ImageView) ((View) object).findViewById(R.id.image));
+		((AlertDialog) ((View) object).getTag()).dismiss();
 		container.removeView((View) object);
 	}
 
@@ -55,6 +58,7 @@ public class Pager extends PagerAdapter{
 		// load does not leave it showing.
 		final AlertDialog dialog = new SpotsDialog(context);
 		dialog.show();
+		view.setTag(dialog);
 		// The URL is trimmed for loading. The click handler below passes the untrimmed string.
 		Picasso.with(context).load(images.get(position).trim()).into(im, new Callback(){
 				@Override

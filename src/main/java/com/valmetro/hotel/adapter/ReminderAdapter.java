@@ -20,7 +20,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.valmetro.hotel.R;
 import com.valmetro.hotel.activity.ReminderDetail;
 import com.valmetro.hotel.model.Reminder;
@@ -293,7 +292,7 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.Holder
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = Util.queue(context);
         requestQueue.add(stringRequest);
 
 
@@ -365,7 +364,7 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.Holder
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = Util.queue(context);
         requestQueue.add(stringRequest);
 
 
@@ -379,6 +378,7 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.Holder
      */
     private void sentNotification(String type,String deptid, String orderNo, String serID) {
         final android.app.AlertDialog dialog = new SpotsDialog(context);
+        dialog.show();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Util.url + "api_user_reminder.php",
                 new com.android.volley.Response.Listener<String>() {
@@ -427,7 +427,7 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.Holder
 
         };
 
-        RequestQueue requestQueue1 = Volley.newRequestQueue(context);
+        RequestQueue requestQueue1 = Util.queue(context);
         requestQueue1.add(stringRequest);
 
     }

@@ -1,6 +1,7 @@
 package com.valmetro.hotel.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,11 +57,12 @@ public class ReminderDetailAdapter extends RecyclerView.Adapter<ReminderDetailAd
         holder.tvQuantity.setText(list.get(position).getQuantity());
 
         // Quantities without an entry in diceList unbox null and throw NullPointerException. The
-        // exception is caught, so the image keeps whatever it showed before.
+        // exception is caught, and the row shows no image.
         try{
             holder.image.setImageResource(diceList.get(list.get(position).getQuantity()));
         }catch (Exception e){
             e.printStackTrace();
+            holder.image.setImageDrawable(null);
         }
 
 
@@ -77,7 +79,7 @@ public class ReminderDetailAdapter extends RecyclerView.Adapter<ReminderDetailAd
         }
 
         // "1" is tested first, so a response containing both digits counts as "1". A response
-        // containing neither leaves background and check box as they were.
+        // containing neither shows the check box with no colour.
         if(response.contains("1")){
 
             holder.layout.setBackgroundColor(context.getResources().getColor(R.color.green));
@@ -88,12 +90,16 @@ public class ReminderDetailAdapter extends RecyclerView.Adapter<ReminderDetailAd
             holder.checkBox.setVisibility(View.INVISIBLE);
             holder.layout.setBackgroundColor(context.getResources().getColor(R.color.red));
 
+        } else {
+            holder.checkBox.setVisibility(View.VISIBLE);
+            holder.layout.setBackgroundColor(Color.TRANSPARENT);
         }
 
 
 
         // Checking adds this row's SrID to the shared set and unchecking removes it. The shared
-        // set, not the check box, is what ReminderDetail reads.
+        // set, not the check box, is what ReminderDetail reads, so a recycled box shows the set.
+        holder.checkBox.setChecked(ReminderDetail.serviceID.contains(list.get(position).getSrID()));
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -1,6 +1,7 @@
 package com.valmetro.hotel.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,8 +71,7 @@ public class ReminderMenuDetail extends RecyclerView.Adapter<ReminderMenuDetail.
             holder.tvReason.setVisibility(View.GONE);
         }
 
-        // "1" wins over "0" when both appear. With neither, the check box and background keep
-        // their previous state.
+        // "1" wins over "0" when both appear. With neither, the check box shows with no colour.
         if(response.contains("1")){
             holder.checkBox.setVisibility(View.VISIBLE);
             holder.layout.setBackgroundColor(context.getResources().getColor(R.color.green));
@@ -80,10 +80,14 @@ public class ReminderMenuDetail extends RecyclerView.Adapter<ReminderMenuDetail.
             holder.checkBox.setVisibility(View.INVISIBLE);
             holder.layout.setBackgroundColor(context.getResources().getColor(R.color.red));
 
+        } else {
+            holder.checkBox.setVisibility(View.VISIBLE);
+            holder.layout.setBackgroundColor(Color.TRANSPARENT);
         }
 
         // Adds or removes this row's SrID in ReminderDetail.serviceID, the set the detail screen
-        // reads back.
+        // reads back, so a recycled box shows the set.
+        holder.checkBox.setChecked(ReminderDetail.serviceID.contains(arrayList.get(position).getSrID()));
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -28,7 +28,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.valmetro.hotel.R;
 import com.valmetro.hotel.adapter.CustomAdapter;
 import com.valmetro.hotel.adapter.DbService;
@@ -42,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -1266,6 +1266,8 @@ public class BathItems extends Fragment implements View.OnClickListener {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        // The guest may have left this screen before the reply came.
+                        if (!isAdded()) return;
 
                         try {
                             dialog.dismiss();
@@ -1286,12 +1288,14 @@ public class BathItems extends Fragment implements View.OnClickListener {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                         }
 
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 dialog.dismiss();
 
                 Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_LONG).show();
@@ -1303,7 +1307,7 @@ public class BathItems extends Fragment implements View.OnClickListener {
                 // Volley calls getParams when it builds the request body, so this time stamp is
                 // taken at send time, not tap time. The pattern gives 24-hour time in the device's
                 // default zone.
-                String stringDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+                String stringDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
                 Map<String, String> params = new HashMap<>();
                 // Every request from this screen sends the same deptid, and type is always
                 // "order".
@@ -1322,8 +1326,7 @@ public class BathItems extends Fragment implements View.OnClickListener {
             }
         };
 
-        // A new request queue is created for each submission.
-        Volley.newRequestQueue(getContext()).add(stringRequest);
+        Util.queue(getContext()).add(stringRequest);
 
 
     }

@@ -27,7 +27,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.valmetro.hotel.R;
 import com.valmetro.hotel.adapter.CustomAdapter;
 import com.valmetro.hotel.adapter.DbService;
@@ -41,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -879,6 +879,8 @@ public class Crockery extends Fragment implements View.OnClickListener {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Util.url + "api_request_service.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // The guest may have left this screen before the reply came.
+                if (!isAdded()) return;
                 try {
                     // Dismissed before parsing, so a malformed response still closes the progress
                     // dialog. In that case the error is only printed and the user sees no message.
@@ -904,12 +906,14 @@ public class Crockery extends Fragment implements View.OnClickListener {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 // Network and HTTP failures only close the progress dialog and show Volley's
                 // message. Nothing is retried.
                 dialog.dismiss();
@@ -919,11 +923,11 @@ public class Crockery extends Fragment implements View.OnClickListener {
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                // Local time with the device's default locale, formatted as four-digit year,
+                // Local time in Latin digits, formatted as four-digit year,
                 // month, day, then 24-hour hours, minutes and seconds. Volley calls getParams when
                 // it builds the body, so the time is when the request is sent, not when the user
                 // confirmed.
-                SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                 Date date = new Date();
                 String str = spf.format(date);
 
@@ -942,8 +946,7 @@ public class Crockery extends Fragment implements View.OnClickListener {
                 return map;
             }
         };
-        // A new queue is created for every submission.
-        RequestQueue queue = Volley.newRequestQueue(getContext());
+        RequestQueue queue = Util.queue(getContext());
         queue.add(stringRequest);
     }
 

@@ -41,7 +41,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.squareup.picasso.Picasso;
 import com.valmetro.hotel.R;
@@ -60,6 +59,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -83,8 +83,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
      */
     private AlertDialog alertDialog;
     /**
-     * Set only by the taxi spinner. It is a field and is not reset when the dialog opens again, so
-     * an earlier choice still satisfies the null check in the OK handler.
+     * Set by the taxi spinner, and emptied when the dialog opens or the prompt is chosen, so only
+     * this dialog's choice satisfies the null check in the OK handler.
      */
     private String vehicle;
     // shared with the static date and time picker fragments
@@ -335,6 +335,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         // A one-element array lets the anonymous listener write the chosen code. The empty string
         // means nothing has been picked yet.
         final String[] itemID = {""};
+        vehicle = null;
 
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View subView = inflater.inflate(R.layout.dialog_taxiservice, null);
@@ -385,9 +386,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         spinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
-                // Position 0 is the prompt label (key 101). It has no case, so choosing it leaves
-                // vehicle as it was. The codes stored match the language keys of the labels at
-                // positions 1 to 4.
+                // Position 0 is the prompt label (key 101), which empties vehicle. The codes stored
+                // match the language keys of the labels at positions 1 to 4.
                 switch (position){
                     case 1:
                         vehicle ="97";
@@ -401,6 +401,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                     case 4:
                         vehicle ="100";
                         break;
+                    default:
+                        vehicle = null;
                 }
             }
         });
@@ -590,6 +592,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        // The guest may have left this screen before the reply came.
+                        if (!isAdded()) return;
                         // The progress dialog is dismissed on both the success and the error path.
                         // A JSON parse failure after that is only logged and shows no toast.
                         progressDialog.dismiss();
@@ -606,11 +610,13 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 progressDialog.dismiss();
                 Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
@@ -619,7 +625,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             protected Map<String, String> getParams() throws AuthFailureError {
                 // getParams runs when Volley builds the body, so "date" is the send time in
                 // device-local "yyyy-MM-dd HH:mm:ss".
-                String date1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+                String date1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
                 Map<String, String> params = new HashMap<>();
                 params.put("checkoutoption", checkoutoption);
                 params.put("type", "checkout");
@@ -630,9 +636,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 return params;
             }
         };
-        // Each call creates a new request queue. The same pattern is used by every request in this
-        // class.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        // Every request in this class goes through the app's one queue.
+        RequestQueue requestQueue = Util.queue(getContext());
         requestQueue.add(stringRequest);
     }
     private void sentTaxiNotification(final String choicevehicle, final String dateandtime, final String taxifor) {
@@ -642,6 +647,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        // The guest may have left this screen before the reply came.
+                        if (!isAdded()) return;
                         try {
                             // The dismiss is the first statement inside the try, so the spinner
                             // closes even when the response is not valid JSON.
@@ -658,18 +665,20 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 progressDialog.dismiss();
                 Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                String date1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+                String date1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
                 Map<String, String> params = new HashMap<>();
                 // The department id is fixed at "12" for every taxi request.
                 params.put("deptid", "12");
@@ -686,7 +695,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = Util.queue(getContext());
         requestQueue.add(stringRequest);
     }
     /**
@@ -698,6 +707,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        // The guest may have left this screen before the reply came.
+                        if (!isAdded()) return;
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getString("status").equalsIgnoreCase("success")) {
@@ -721,11 +732,13 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
         }) {
@@ -738,7 +751,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = Util.queue(getContext());
         requestQueue.add(stringRequest);
     }
     /**
@@ -752,6 +765,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        // The guest may have left this screen before the reply came.
+                        if (!isAdded()) return;
                         progressDialog.dismiss();
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -788,11 +803,13 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 progressDialog.dismiss();
                 Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
@@ -805,7 +822,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = Util.queue(getContext());
         requestQueue.add(stringRequest);
     }
     private void showDatePickerDialog() {

@@ -31,7 +31,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.valmetro.hotel.R;
 import com.valmetro.hotel.adapter.CustomAdapter;
 import com.valmetro.hotel.adapter.DbService;
@@ -45,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -332,6 +332,8 @@ public class EatAndDrink extends Fragment implements View.OnClickListener {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Util.url + "api_request_service.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // The guest may have left this screen before the reply came.
+                if (!isAdded()) return;
                 try {
                     dialog.dismiss();
                     JSONObject jsonObject = new JSONObject(response);
@@ -352,12 +354,14 @@ public class EatAndDrink extends Fragment implements View.OnClickListener {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 dialog.dismiss();
                 Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
@@ -366,7 +370,7 @@ public class EatAndDrink extends Fragment implements View.OnClickListener {
             protected Map<String, String> getParams() throws AuthFailureError {
                 // The timestamp is taken when Volley builds the request body, in device local
                 // time, not when the dialog was confirmed.
-                String timeStamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+                String timeStamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
                 Map<String, String> params = new HashMap<>();
                 params.put("deptid", "1");
                 params.put("itemid", itemid);
@@ -383,7 +387,7 @@ public class EatAndDrink extends Fragment implements View.OnClickListener {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = Util.queue(getContext());
         requestQueue.add(stringRequest);
     }
 

@@ -29,7 +29,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.valmetro.hotel.R;
 import com.valmetro.hotel.adapter.CustomAdapter;
 import com.valmetro.hotel.adapter.DbService;
@@ -43,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -369,6 +369,8 @@ public class ExtraItems extends Fragment implements View.OnClickListener {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        // The guest may have left this screen before the reply came.
+                        if (!isAdded()) return;
                         try {
                             // The spinner is dismissed before parsing, so a malformed reply cannot
                             // leave it on screen.
@@ -388,14 +390,15 @@ public class ExtraItems extends Fragment implements View.OnClickListener {
                                 toast.show();
                             }
                         } catch (JSONException e) {
-                            // An unparseable reply is only logged. The user gets no message.
                             e.printStackTrace();
+                            Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (!isAdded()) return;
                         alertDialog.dismiss();
                         // Shows Volley's message for the failure, which may be null for some error
                         // types.
@@ -406,7 +409,7 @@ public class ExtraItems extends Fragment implements View.OnClickListener {
             protected Map<String, String> getParams() throws AuthFailureError {
                 // Send time uses a 24-hour clock in the device's default time zone and is taken
                 // when Volley builds the body.
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                 String date = simpleDateFormat.format(new Date());
                 Map<String, String> params = new HashMap<>();
                     params.put("deptid", "4");
@@ -421,8 +424,7 @@ public class ExtraItems extends Fragment implements View.OnClickListener {
                 return params;
             }
         };
-        // A new request queue is created for each submission.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = Util.queue(getContext());
         requestQueue.add(stringRequest);
     }
 

@@ -24,7 +24,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 import com.valmetro.hotel.R;
 import com.valmetro.hotel.activity.WebActivity;
@@ -94,6 +93,8 @@ public class Facility extends Fragment {
         StringRequest stringRequest=new StringRequest(Request.Method.POST, Util.url+url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // The guest may have left this screen before the reply came.
+                if (!isAdded()) return;
               // Dismissed before parsing, so the spinner goes away even if the reply cannot be
               // parsed.
               alertDialog.dismiss();
@@ -135,15 +136,15 @@ public class Facility extends Fragment {
 
                 }
                 catch (Exception e){
-                    // Any parse failure is only logged. The user sees an empty screen with no
-                    // message.
                     e.printStackTrace();
+                    Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 alertDialog.dismiss();
                 // Shows the error's string form, which includes its class name.
                 Toast toast = Toast.makeText(getContext(),""+error,Toast.LENGTH_SHORT);
@@ -161,7 +162,7 @@ public class Facility extends Fragment {
                 return params;
             }
         };
-        RequestQueue requestQueue= Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue= Util.queue(getContext());
         requestQueue.add(stringRequest);
     }
 

@@ -21,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.valmetro.hotel.R;
 import com.valmetro.hotel.adapter.DbService;
 import com.valmetro.hotel.model.Util;
@@ -62,6 +61,8 @@ public class ImpContact extends Fragment {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Util.url + "api_get_impcontact.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // The guest may have left this screen before the reply came.
+                if (!isAdded()) return;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getString("status").equalsIgnoreCase("success")) {
@@ -82,11 +83,13 @@ public class ImpContact extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
         }) {
@@ -97,7 +100,7 @@ public class ImpContact extends Fragment {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = Util.queue(getContext());
         requestQueue.add(stringRequest);
     }
 

@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -2159,6 +2160,8 @@ public class ImpItems extends Fragment implements View.OnClickListener {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        // The guest may have left this screen before the reply came.
+                        if (!isAdded()) return;
                         try {
                             // Dismissed before parsing, so a body that is not JSON still clears
                             // the spinner.
@@ -2183,9 +2186,8 @@ public class ImpItems extends Fragment implements View.OnClickListener {
                                 toast.show();
                             }
                         } catch (JSONException e) {
-                            // A parse failure is only logged. The spinner is already closed and
-                            // the user sees no message.
                             e.printStackTrace();
+                            Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -2194,6 +2196,7 @@ public class ImpItems extends Fragment implements View.OnClickListener {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (!isAdded()) return;
                         // Dismissed first so the spinner never outlives a failed request.
                         dialog.dismiss();
                         // The toast text is the error's own message, shown for the long duration.
@@ -2207,7 +2210,7 @@ public class ImpItems extends Fragment implements View.OnClickListener {
                 // Uses the device's default time zone and adds no offset to the string. The
                 // pattern gives a 19-character value such as four-digit year, two-digit month and
                 // day, then hours, minutes and seconds.
-                SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                 String strDate = sdfDate.format(new Date());
                 Map<String, String> params = new HashMap<String, String>();
                 // The same fixed value is sent with every request from this screen.
@@ -2226,9 +2229,7 @@ public class ImpItems extends Fragment implements View.OnClickListener {
             }
         };
 
-        // A new queue is created for each submit. Volley.newRequestQueue starts its own dispatcher
-        // threads every time it is called.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = Util.queue(getContext());
         requestQueue.add(stringRequest);
     }
 

@@ -24,7 +24,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.valmetro.hotel.R;
 import com.valmetro.hotel.adapter.DbService;
 import com.valmetro.hotel.adapter.MyAdapter;
@@ -36,6 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -123,6 +123,8 @@ public class LaundryFragment extends Fragment implements View.OnClickListener {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Util.url + "api_request_service.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // The guest may have left this screen before the reply came.
+                if (!isAdded()) return;
                 try {
                     alertDialog.dismiss();
                     JSONObject jsonObject = new JSONObject(response);
@@ -138,11 +140,13 @@ public class LaundryFragment extends Fragment implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 alertDialog.dismiss();
                 Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
@@ -157,11 +161,11 @@ public class LaundryFragment extends Fragment implements View.OnClickListener {
                 params.put("hotelid", dbService.getHotelID());
                 params.put("guestid", dbService.getUserid());
                 params.put("roomno", dbService.getRoom(dbService.getUserid()));
-                params.put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                params.put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = Util.queue(getContext());
         requestQueue.add(stringRequest);
     }
 

@@ -31,7 +31,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.valmetro.hotel.R;
 import com.valmetro.hotel.adapter.DbService;
 import com.valmetro.hotel.adapter.ItemAdapter;
@@ -48,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import me.relex.circleindicator.CircleIndicator;
@@ -65,7 +65,7 @@ public class MenuItem extends Fragment implements View.OnClickListener, ViewPage
 
     private RecyclerView recyclerView;
     private RecyclerView.Adapter mAdapter;
-    private static ViewPager mPager;
+    private ViewPager mPager;
     private CircleIndicator indicator;
     private Button btnAdd, btnSubmit;
     private TextView tvPage, action, item, quantity, tvSelectOrder, tvSelectedItem;
@@ -167,7 +167,7 @@ public class MenuItem extends Fragment implements View.OnClickListener, ViewPage
         RecyclerView.LayoutManager mlayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(mlayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.HORIZONTAL);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider));
         recyclerView.addItemDecoration(itemDecoration);
 
@@ -208,6 +208,8 @@ public class MenuItem extends Fragment implements View.OnClickListener, ViewPage
         StringRequest request = new StringRequest(Request.Method.POST, Util.url + type, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // The guest may have left this screen before the reply came.
+                if (!isAdded()) return;
                 dialog.dismiss();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -221,7 +223,9 @@ public class MenuItem extends Fragment implements View.OnClickListener, ViewPage
                         urlList = new ArrayList<>();
                         JSONArray ary = jsonObject.getJSONArray("data");
 
-                        for (int i = 0; i < ary.length(); i++) {
+                        // Pages past the twelfth have no page number image, so at most twelve are
+                        // kept.
+                        for (int i = 0; i < ary.length() && i < 12; i++) {
                             JSONObject object = ary.getJSONObject(i);
                             urlList.add(object.getString("image"));
                         }
@@ -255,11 +259,13 @@ public class MenuItem extends Fragment implements View.OnClickListener, ViewPage
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 dialog.dismiss();
                 Toast toast = Toast.makeText(getContext(), error+"", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
@@ -278,7 +284,7 @@ public class MenuItem extends Fragment implements View.OnClickListener, ViewPage
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = Util.queue(getContext());
         requestQueue.add(request);
     }
 
@@ -431,6 +437,8 @@ public class MenuItem extends Fragment implements View.OnClickListener, ViewPage
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        // The guest may have left this screen before the reply came.
+                        if (!isAdded()) return;
 
                         dialog.dismiss();
 
@@ -462,12 +470,14 @@ public class MenuItem extends Fragment implements View.OnClickListener, ViewPage
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                         }
 
                     }
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 dialog.dismiss();
                 // getMessage() may be null for some Volley errors, in which case the toast text is
                 // empty.
@@ -479,9 +489,9 @@ public class MenuItem extends Fragment implements View.OnClickListener, ViewPage
             protected Map<String, String> getParams() throws AuthFailureError {
 
                 // Volley calls getParams when it builds the request body, so this is the send
-                // time, not the time submit was pressed. It uses the device's default locale and
+                // time, not the time submit was pressed. It uses Latin digits and the device's
                 // time zone with a 24-hour clock.
-                String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+                String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
 
 
                 Map<String, String> params = new HashMap<>();
@@ -504,7 +514,7 @@ public class MenuItem extends Fragment implements View.OnClickListener, ViewPage
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = Util.queue(getContext());
         requestQueue.add(loginRequest);
 
 
@@ -522,7 +532,7 @@ public class MenuItem extends Fragment implements View.OnClickListener, ViewPage
         // Converts the zero-based position to the one-based page stored with each order item.
         page = position + 1;
 
-        // Throws for any position past 12, because diceList has 13 entries.
+        // getImage keeps at most 13 pages, one for each diceList entry.
         dice.setImageResource(diceList.get(position));
 
         edtPage.setImageResource(diceList.get(position));
@@ -535,17 +545,15 @@ public class MenuItem extends Fragment implements View.OnClickListener, ViewPage
     @Override
     public void onPageScrollStateChanged(int state) {
 
-        // Wrap the pager around when it comes to rest on the first or last page
+        // Wrap the pager around when it comes to rest on the last page
         if (state == ViewPager.SCROLL_STATE_IDLE) {
             // Includes the duplicated last page added in getImage.
             int pages = urlList.size();
 
-            if (jumpPosition == 0) {
+            // The first page stays where it is, so the guest can read and order from it.
+            if (jumpPosition == pages - 1) {
                 // setCurrentItem with false skips the animation, so the jump shows no scroll. With
-                // 5 pages, resting on 0 moves to 3.
-                mPager.setCurrentItem(pages - 2, false);
-            } else if (jumpPosition == pages - 1) {
-                // With 5 pages, resting on index 4, the duplicate, moves to 0.
+                // 5 pages, resting on index 4, the duplicate, moves to 0.
                 mPager.setCurrentItem(0, false);
             }
         }

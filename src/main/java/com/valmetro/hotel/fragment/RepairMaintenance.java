@@ -26,7 +26,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.valmetro.hotel.R;
 import com.valmetro.hotel.adapter.DbService;
 import com.valmetro.hotel.adapter.MyAdapter;
@@ -39,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -109,6 +109,9 @@ public class RepairMaintenance extends Fragment implements View.OnClickListener 
         // checked at a time. Clicking a RadioButton that is already checked leaves it checked, and
         // the case just stores the same id again.
         switch (v.getId()) {
+            case R.id.cardElectrician:
+                // A tap on a card checks its button, then runs on as a tap on that button.
+                eleCheckBox.setChecked(true);
             case R.id.eleCheckBox:
                 plumberCheckBox.setChecked(false);
                 engCheckBox.setChecked(false);
@@ -117,18 +120,24 @@ public class RepairMaintenance extends Fragment implements View.OnClickListener 
                 // nameList as {"ele": plumber label}.
                 cardCheck(tvItemNameEle, "ele", "32");
                 break;
+            case R.id.cardPlumber:
+                plumberCheckBox.setChecked(true);
             case R.id.plumberCheckBox:
                 eleCheckBox.setChecked(false);
                 engCheckBox.setChecked(false);
                 carpCheckBox.setChecked(false);
                 cardCheck(tvItemNamePlumber, "ele", "33");
                 break;
+            case R.id.cardEngineer:
+                engCheckBox.setChecked(true);
             case R.id.engCheckBox:
                 eleCheckBox.setChecked(false);
                 plumberCheckBox.setChecked(false);
                 carpCheckBox.setChecked(false);
                 cardCheck(tvItemNameEng, "ele", "34");
                 break;
+            case R.id.cardCarpenter:
+                carpCheckBox.setChecked(true);
             case R.id.carpCheckBox:
                 eleCheckBox.setChecked(false);
                 plumberCheckBox.setChecked(false);
@@ -229,6 +238,8 @@ public class RepairMaintenance extends Fragment implements View.OnClickListener 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Util.url + "api_request_service.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // The guest may have left this screen before the reply came.
+                if (!isAdded()) return;
                 try {
                     // Dismissed before parsing, so the spinner closes even when the body is not
                     // valid JSON or lacks "status". In that case the exception is only logged and
@@ -248,11 +259,13 @@ public class RepairMaintenance extends Fragment implements View.OnClickListener 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 alertDialog.dismiss();
                 Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
@@ -262,7 +275,7 @@ public class RepairMaintenance extends Fragment implements View.OnClickListener 
 
                 // getParams runs when Volley builds the body. The timestamp is therefore the
                 // device's local time at send, not at the tap.
-                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                 Date date = new Date();
                 String Date = dateFormat.format(date);
                 Map<String, String> params = new HashMap<>();
@@ -281,7 +294,7 @@ public class RepairMaintenance extends Fragment implements View.OnClickListener 
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = Util.queue(getContext());
         requestQueue.add(stringRequest);
     }
 

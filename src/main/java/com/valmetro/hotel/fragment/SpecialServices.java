@@ -25,7 +25,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.valmetro.hotel.R;
 import com.valmetro.hotel.adapter.DbService;
 import com.valmetro.hotel.adapter.MyAdapter;
@@ -38,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -128,24 +128,33 @@ public class SpecialServices extends Fragment implements View.OnClickListener {
             case R.id.btnSubmit:
                 submit();
                 break;
+            case R.id.cardDoctor:
+                // A tap on a card checks its button, then runs on as a tap on that button.
+                checkBoxDoctor.setChecked(true);
             case R.id.checkBoxDoctor:
                 checkBoxSitter.setChecked(false);
                 checkBoxFlowers.setChecked(false);
                 checkBoxIron.setChecked(false);
                 cardCheck(tvItemNameDoctor, "sitter", "50");
                 break;
+            case R.id.cardSitter:
+                checkBoxSitter.setChecked(true);
             case R.id.checkBoxSitter:
                 checkBoxIron.setChecked(false);
                 checkBoxFlowers.setChecked(false);
                 checkBoxDoctor.setChecked(false);
                 cardCheck(tvItemNameSitter, "sitter", "51");
                 break;
+            case R.id.cardFlower:
+                checkBoxFlowers.setChecked(true);
             case R.id.checkBoxFlowers:
                 checkBoxSitter.setChecked(false);
                 checkBoxIron.setChecked(false);
                 checkBoxDoctor.setChecked(false);
                 cardCheck(tvItemNameCarp, "sitter", "52");
                 break;
+            case R.id.cardIron:
+                checkBoxIron.setChecked(true);
             case R.id.checkBoxIron:
                 checkBoxSitter.setChecked(false);
                 checkBoxFlowers.setChecked(false);
@@ -220,6 +229,8 @@ public class SpecialServices extends Fragment implements View.OnClickListener {
 
             @Override
             public void onResponse(String response) {
+                // The guest may have left this screen before the reply came.
+                if (!isAdded()) return;
                 try {
                     // Dismissed before parsing, so a malformed body can't leave the spinner
                     // showing; a JSONException is only logged.
@@ -239,18 +250,20 @@ public class SpecialServices extends Fragment implements View.OnClickListener {
                     }
                 }catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 dialog.dismiss();
                 Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                 String COT = df.format(new Date());
                 Map<String, String> params = new HashMap<String, String>();
                 // The same id fills both deptid and itemid, and qty is sent blank with type
@@ -266,8 +279,7 @@ public class SpecialServices extends Fragment implements View.OnClickListener {
                 return params;
             }
         };
-        // A fresh request queue is created for every submission.
-        Volley.newRequestQueue(getContext()).add(strReq);
+        Util.queue(getContext()).add(strReq);
     }
 
     /**
