@@ -883,7 +883,7 @@ public class Crockery extends Fragment implements View.OnClickListener {
                 if (!isAdded()) return;
                 try {
                     // Dismissed before parsing, so a malformed response still closes the progress
-                    // dialog. In that case the error is only printed and the user sees no message.
+                    // dialog. In that case the catch shows the error.
                     dialog.dismiss();
                     JSONObject obj=new JSONObject(response);
 
@@ -898,7 +898,7 @@ public class Crockery extends Fragment implements View.OnClickListener {
                         getFragmentManager().beginTransaction().replace(R.id.frame, new DashboardFragment()).commit();
                     }else{
                         // A non-success response must carry "message"; if it does not, getString
-                        // throws and no toast appears.
+                        // throws and the catch shows the error.
                         Toast toast = Toast.makeText(getContext(), obj.getString("message"), Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();

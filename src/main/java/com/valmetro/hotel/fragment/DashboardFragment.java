@@ -595,7 +595,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                         // The guest may have left this screen before the reply came.
                         if (!isAdded()) return;
                         // The progress dialog is dismissed on both the success and the error path.
-                        // A JSON parse failure after that is only logged and shows no toast.
+                        // A JSON parse failure after that shows the error in a toast.
                         progressDialog.dismiss();
                         try {
                             JSONObject jsonObject = new JSONObject(response);

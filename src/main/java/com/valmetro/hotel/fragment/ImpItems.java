@@ -2169,7 +2169,7 @@ public class ImpItems extends Fragment implements View.OnClickListener {
                             JSONObject jsonObject = new JSONObject(response);
                             // The status is compared without regard to case, so "SUCCESS" also
                             // counts. A body without "status" throws JSONException and ends in the
-                            // catch, with no toast.
+                            // catch, which shows the error.
                             if (jsonObject.getString("status").equalsIgnoreCase("success")) {
                                 Toast toast = Toast.makeText(getContext(), "Success.", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);

@@ -233,7 +233,7 @@ public class MenuItem extends Fragment implements View.OnClickListener, ViewPage
                         // Appends a copy of the last image as an extra final page for the
                         // wrap-around in onPageScrollStateChanged. For example, 4 images give 5
                         // pages, with index 4 repeating index 3. An empty data array makes get(-1)
-                        // throw, the catch swallows it, and no adapter is set.
+                        // throw, the catch shows the error, and no adapter is set.
                         urlList.add(urlList.get(urlList.size() - 1));
                         pager = new Pager(getContext(), urlList);
                         mPager.setAdapter(pager);

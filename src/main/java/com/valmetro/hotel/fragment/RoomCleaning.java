@@ -257,8 +257,7 @@ public class RoomCleaning extends Fragment implements View.OnClickListener {
                 if (!isAdded()) return;
                 try {
                     // Dismissed before parsing, so the spinner closes even when the body is not
-                    // valid JSON or lacks "status". In that case the exception is only logged and
-                    // no toast appears.
+                    // valid JSON or lacks "status". In that case the catch shows the error.
                     alertDialog.dismiss();
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getString("status").equalsIgnoreCase("success")) {

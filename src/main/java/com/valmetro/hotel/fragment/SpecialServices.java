@@ -233,7 +233,7 @@ public class SpecialServices extends Fragment implements View.OnClickListener {
                 if (!isAdded()) return;
                 try {
                     // Dismissed before parsing, so a malformed body can't leave the spinner
-                    // showing; a JSONException is only logged.
+                    // showing; the catch shows a JSONException.
                     dialog.dismiss();
                     JSONObject jObj = new JSONObject(response);
                     if (jObj.getString("status").equalsIgnoreCase("success")) {
