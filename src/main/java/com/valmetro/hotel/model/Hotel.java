@@ -19,10 +19,6 @@ public class Hotel {
         return password;
     }
 
-    public void setPassword(String password) {
-        this.password = password;
-    }
-
     public String getHotelID() {
         return hotelID;
     }
