@@ -1,5 +1,7 @@
 package com.valmetro.hotel;
 
+import static com.valmetro.hotel.HotelTestBase.line;
+import static com.valmetro.hotel.HotelTestBase.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -13,7 +15,6 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -185,10 +186,6 @@ public class AdaptersTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static int background(View row) {
         return ((ColorDrawable) row.findViewById(R.id.layout).getBackground()).getColor();
     }
@@ -222,15 +219,5 @@ public class AdaptersTest {
 
     private static List<OrderItem> lines() {
         return Arrays.asList(line("1", "1", "2", "1", "201"), line("2", "2", "3", "0", "202"));
-    }
-
-    private static OrderItem line(String page, String service, String quantity, String response, String reason) {
-        OrderItem line = new OrderItem();
-        line.setPage(page);
-        line.setService(service);
-        line.setQuantity(quantity);
-        line.setResponse(response);
-        line.setReason(reason);
-        return line;
     }
 }

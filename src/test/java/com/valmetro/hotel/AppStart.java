@@ -1,7 +1,5 @@
 package com.valmetro.hotel;
 
-import android.widget.TextView;
-
 import com.valmetro.hotel.activity.MainActivity;
 
 import org.junit.Test;
@@ -24,9 +22,5 @@ public class AppStart extends HotelTestBase {
         for (int card : cards) {
             System.out.println("[" + text(main, card) + "]");
         }
-    }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.android.volley.RequestQueue;
 import com.valmetro.hotel.activity.LoginActivity;
 import com.valmetro.hotel.activity.MainActivity;
+import com.valmetro.hotel.model.OrderItem;
 import com.valmetro.hotel.model.Util;
 
 import java.io.IOException;
@@ -59,7 +61,7 @@ public abstract class HotelTestBase {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            idle();
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
@@ -102,16 +104,38 @@ public abstract class HotelTestBase {
     }
 
     protected static Fragment shown(MainActivity main) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        idle();
         return main.getSupportFragmentManager().findFragmentById(R.id.frame);
     }
 
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        idle();
     }
 
     protected static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static OrderItem line(String page, String service, String quantity, String response, String reason) {
+        OrderItem line = new OrderItem();
+        line.setPage(page);
+        line.setService(service);
+        line.setQuantity(quantity);
+        line.setResponse(response);
+        line.setReason(reason);
+        return line;
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -30,7 +29,6 @@ import com.valmetro.hotel.fragment.ImpContact;
 import com.valmetro.hotel.fragment.LaundryFragment;
 import com.valmetro.hotel.model.SquareImageView;
 
-import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
@@ -45,7 +43,7 @@ public class MoreScreensTest extends HotelTestBase {
         MainActivity main = signIn("501", "harbour501");
         click(main, R.id.cardLaundry);
         assertTrue(shown(main) instanceof LaundryFragment);
-        assertEquals("Laundry", ((TextView) main.findViewById(R.id.tvLaundry)).getText().toString());
+        assertEquals("Laundry", text(main, R.id.tvLaundry));
 
         click(main, R.id.btnSubmit);
         press(AlertDialog.BUTTON_POSITIVE);
@@ -79,8 +77,7 @@ public class MoreScreensTest extends HotelTestBase {
         assertEquals("1", server.calls("api_get_impcontact.php").get(0).get("hotelid"));
         assertEquals(4, list.getAdapter().getCount());
         View row = list.getAdapter().getView(3, null, list);
-        assertEquals("Doctor on call +1 555 0100", ((TextView) row.findViewById(android.R.id.text1)).getText() + " "
-                + ((TextView) row.findViewById(android.R.id.text2)).getText());
+        assertEquals("Doctor on call +1 555 0100", text(row, android.R.id.text1) + " " + text(row, android.R.id.text2));
 
         shadowOf(main.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         main.getSupportFragmentManager().popBackStackImmediate();
@@ -151,7 +148,7 @@ public class MoreScreensTest extends HotelTestBase {
 
     private static void press(int button) {
         ((AlertDialog) latestDialog()).getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        idle();
     }
 
     private static String dialogText(int id) {

@@ -191,10 +191,6 @@ public class RemindersTest extends HotelTestBase {
         return ((ColorDrawable) row.findViewById(R.id.layout).getBackground()).getColor();
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static String text(AlertDialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }

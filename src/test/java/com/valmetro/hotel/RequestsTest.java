@@ -5,12 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,7 +24,6 @@ import com.valmetro.hotel.activity.MainActivity;
 import com.valmetro.hotel.fragment.DashboardFragment;
 import com.valmetro.hotel.fragment.MenuItem;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashSet;
@@ -341,9 +338,5 @@ public class RequestsTest extends HotelTestBase {
         await(() -> fm.findFragmentByTag(tag) instanceof DialogFragment
                 && ((DialogFragment) fm.findFragmentByTag(tag)).getDialog() != null);
         return (DialogFragment) fm.findFragmentByTag(tag);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 }

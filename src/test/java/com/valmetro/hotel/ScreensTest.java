@@ -38,7 +38,6 @@ import com.valmetro.hotel.fragment.MenuItem;
 import com.valmetro.hotel.fragment.RepairMaintenance;
 import com.valmetro.hotel.fragment.RoomCleaning;
 import com.valmetro.hotel.fragment.SpecialServices;
-import com.valmetro.hotel.model.OrderItem;
 import com.valmetro.hotel.model.Reminder;
 import com.valmetro.hotel.model.SquareImageView;
 
@@ -121,22 +120,7 @@ public class ScreensTest extends HotelTestBase {
         return holder.itemView;
     }
 
-    private static OrderItem line(String page, String service, String quantity, String response, String reason) {
-        OrderItem item = new OrderItem();
-        item.setPage(page);
-        item.setService(service);
-        item.setQuantity(quantity);
-        item.setResponse(response);
-        item.setReason(reason);
-        item.setSrID("7001");
-        return item;
-    }
-
     private static ArrayList<String> list(String item) {
         return new ArrayList<>(Arrays.asList(item));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -89,9 +88,5 @@ public class SignInTest extends HotelTestBase {
         DbService db = new DbService(main);
         assertEquals("", db.getUserid());
         assertEquals("", db.getHotelID());
-    }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 }
