@@ -92,18 +92,18 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.Holder> {
                 dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 dialog.setCancelable(false);
 
-                final EditText edtPage=(EditText)dialog.findViewById(R.id.edtPage);
+                final EditText edtPage=dialog.findViewById(R.id.edtPage);
                 // Only the page field is filled from the current row. The item and quantity fields
                 // start empty and are set only through their pickers.
                 edtPage.setText(arrayList.get(position).getPage());
-                ImageView page=(ImageView) dialog.findViewById(R.id.page);
+                ImageView page=dialog.findViewById(R.id.page);
                 page.setImageResource(diceList.get(arrayList.get(position).getPage()));
 
-                final EditText edtItemNumber=(EditText) dialog.findViewById(R.id.edtItemNumber);
-                final ImageView item=(ImageView)dialog.findViewById(R.id.item);
+                final EditText edtItemNumber=dialog.findViewById(R.id.edtItemNumber);
+                final ImageView item=dialog.findViewById(R.id.item);
 
-                final EditText edtQuantity=(EditText) dialog.findViewById(R.id.edtQuantity);
-                final ImageView quantity=(ImageView)dialog.findViewById(R.id.quantity);
+                final EditText edtQuantity=dialog.findViewById(R.id.edtQuantity);
+                final ImageView quantity=dialog.findViewById(R.id.quantity);
 
                 edtItemNumber.setOnClickListener(new View.OnClickListener() {
 
@@ -166,7 +166,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.Holder> {
                     }
                 });
 
-                Button update=(Button)dialog.findViewById(R.id.btnSubmit);
+                Button update=dialog.findViewById(R.id.btnSubmit);
                 update.setText(dbService.getLanguage("157"));
                 update.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -195,7 +195,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.Holder> {
                     }
                 });
 
-                Button cancel=(Button)dialog.findViewById(R.id.btnCancle);
+                Button cancel=dialog.findViewById(R.id.btnCancle);
                 cancel.setText(dbService.getLanguage("122"));
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -232,16 +232,16 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.Holder> {
 
         public Holder(View itemView) {
             super(itemView);
-            tvItemNumber=(TextView)itemView.findViewById(R.id.tvItemNumber);
-            tvPage=(TextView)itemView.findViewById(R.id.tvPage);
-            tvQuantity=(TextView)itemView.findViewById(R.id.tvQuantity);
+            tvItemNumber=itemView.findViewById(R.id.tvItemNumber);
+            tvPage=itemView.findViewById(R.id.tvPage);
+            tvQuantity=itemView.findViewById(R.id.tvQuantity);
 
-            page=(ImageView)itemView.findViewById(R.id.page);
-            quantity=(ImageView)itemView.findViewById(R.id.quantity);
-            item=(ImageView)itemView.findViewById(R.id.item);
+            page=itemView.findViewById(R.id.page);
+            quantity=itemView.findViewById(R.id.quantity);
+            item=itemView.findViewById(R.id.item);
 
-            edit=(ImageView)itemView.findViewById(R.id.edit);
-            delete=(ImageView)itemView.findViewById(R.id.delete);
+            edit=itemView.findViewById(R.id.edit);
+            delete=itemView.findViewById(R.id.delete);
         }
     }
 

@@ -93,18 +93,18 @@ public class MenuResponseAdapter extends RecyclerView.Adapter<MenuResponseAdapte
 		public MyViewHolder(View view) {
 			super(view);
 
-			tvItemNumber = (TextView) view.findViewById(R.id.tvItemNumber);
-			tvPage = (TextView) view.findViewById(R.id.tvPage);
-			tvQuantity = (TextView) view.findViewById(R.id.tvQuantity);
+			tvItemNumber = view.findViewById(R.id.tvItemNumber);
+			tvPage = view.findViewById(R.id.tvPage);
+			tvQuantity = view.findViewById(R.id.tvQuantity);
 
-			page = (ImageView) view.findViewById(R.id.page);
-			quantity = (ImageView) view.findViewById(R.id.quantity);
-			item = (ImageView) view.findViewById(R.id.item);
+			page = view.findViewById(R.id.page);
+			quantity = view.findViewById(R.id.quantity);
+			item = view.findViewById(R.id.item);
 
-			tvReason = (TextView) view.findViewById(R.id.tvReason);
+			tvReason = view.findViewById(R.id.tvReason);
 
-			layout = (LinearLayout)view.findViewById(R.id.layout);
-			image1 = (ImageView) view.findViewById(R.id.image1);
+			layout = view.findViewById(R.id.layout);
+			image1 = view.findViewById(R.id.image1);
 		}
 
 	}

@@ -78,9 +78,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         private RelativeLayout relativeLayout;
         public Holder(View itemView){
             super(itemView);
-            tvService=(TextView)itemView.findViewById(R.id.tvService);
-            tvDate=(TextView)itemView.findViewById(R.id.tvDate);
-            relativeLayout= (RelativeLayout) itemView.findViewById(R.id.layout);
+            tvService=itemView.findViewById(R.id.tvService);
+            tvDate=itemView.findViewById(R.id.tvDate);
+            relativeLayout= itemView.findViewById(R.id.layout);
         }
     }
 }

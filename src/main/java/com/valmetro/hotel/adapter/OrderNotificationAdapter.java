@@ -95,16 +95,16 @@ public class OrderNotificationAdapter extends RecyclerView.Adapter<OrderNotifica
 		public MyViewHolder(View view) {
 			super(view);
 
-			tvId = (TextView) view.findViewById(R.id.tvId);
-			tvService = (TextView) view.findViewById(R.id.tv_service);
-			tvQuantity = (TextView) view.findViewById(R.id.tv_qt);
+			tvId = view.findViewById(R.id.tvId);
+			tvService = view.findViewById(R.id.tv_service);
+			tvQuantity = view.findViewById(R.id.tv_qt);
 
-			tvReason = (TextView) view.findViewById(R.id.tvReason);
+			tvReason = view.findViewById(R.id.tvReason);
 
-			image = (ImageView) view.findViewById(R.id.image);
-			image1 = (ImageView) view.findViewById(R.id.image1);
+			image = view.findViewById(R.id.image);
+			image1 = view.findViewById(R.id.image1);
 
-			layout = (LinearLayout) view.findViewById(R.id.layout);
+			layout = view.findViewById(R.id.layout);
 		}
 
 	}

@@ -52,7 +52,7 @@ public class Pager extends PagerAdapter{
 	public Object instantiateItem(ViewGroup container, final int position){
 		final View view = inflater.inflate(R.layout.pagger, container, false);
 
-		final ImageView im = (ImageView) view.findViewById(R.id.image);
+		final ImageView im = view.findViewById(R.id.image);
 
 		// One progress dialog per page. It is dismissed on both success and error, so a failed
 		// load does not leave it showing.

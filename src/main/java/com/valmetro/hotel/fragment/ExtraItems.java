@@ -96,78 +96,78 @@ public class ExtraItems extends Fragment implements View.OnClickListener {
         quantityList = new HashMap<>();
         nameList = new HashMap<>();
 
-        checkBoxPillow = (AppCompatCheckBox) view.findViewById(R.id.pillowcheckBox);
+        checkBoxPillow = view.findViewById(R.id.pillowcheckBox);
         checkBoxPillow.setOnClickListener(this);
 
-        checkBoxBlanket = (AppCompatCheckBox) view.findViewById(R.id.blanketCheckBox);
+        checkBoxBlanket = view.findViewById(R.id.blanketCheckBox);
         checkBoxBlanket.setOnClickListener(this);
 
-        checkBoxBed = (AppCompatCheckBox) view.findViewById(R.id.bedCheckBox);
+        checkBoxBed = view.findViewById(R.id.bedCheckBox);
         checkBoxBed.setOnClickListener(this);
 
-        checkBoxBedSheet = (AppCompatCheckBox) view.findViewById(R.id.bedSheetCheckBox);
+        checkBoxBedSheet = view.findViewById(R.id.bedSheetCheckBox);
         checkBoxBedSheet.setOnClickListener(this);
 
-        countPillow = (LinearLayout) view.findViewById(R.id.Pillowcount);
-        countBlanket = (LinearLayout) view.findViewById(R.id.Blanketcount);
-        countBed = (LinearLayout) view.findViewById(R.id.countBed);
-        countBedSheet = (LinearLayout) view.findViewById(R.id.countBedSheet);
+        countPillow = view.findViewById(R.id.Pillowcount);
+        countBlanket = view.findViewById(R.id.Blanketcount);
+        countBed = view.findViewById(R.id.countBed);
+        countBedSheet = view.findViewById(R.id.countBedSheet);
 
-        edtCountPillow = (AppCompatEditText) view.findViewById(R.id.edtCountPillow);
+        edtCountPillow = view.findViewById(R.id.edtCountPillow);
         edtCountPillow.setOnClickListener(this);
 
-        edtCountBlanket = (AppCompatEditText) view.findViewById(R.id.edtCountBlanket);
+        edtCountBlanket = view.findViewById(R.id.edtCountBlanket);
         edtCountBlanket.setOnClickListener(this);
 
-        edtCountBed = (AppCompatEditText) view.findViewById(R.id.edtCountBed);
+        edtCountBed = view.findViewById(R.id.edtCountBed);
         edtCountBed.setOnClickListener(this);
 
-        edtCountBedSheet = (AppCompatEditText) view.findViewById(R.id.edtCountBedSheet);
+        edtCountBedSheet = view.findViewById(R.id.edtCountBedSheet);
         edtCountBedSheet.setOnClickListener(this);
 
-        txtItemNamePillow = (AppCompatTextView) view.findViewById(R.id.txtItemNamePillow);
-        txtItemNameBlanket = (AppCompatTextView) view.findViewById(R.id.txtItemNameBlanket);
-        txtItemNameBed = (AppCompatTextView) view.findViewById(R.id.txtItemNameBed);
-        txtItemNameBedSheet = (AppCompatTextView) view.findViewById(R.id.txtItemNameBedSheet);
+        txtItemNamePillow = view.findViewById(R.id.txtItemNamePillow);
+        txtItemNameBlanket = view.findViewById(R.id.txtItemNameBlanket);
+        txtItemNameBed = view.findViewById(R.id.txtItemNameBed);
+        txtItemNameBedSheet = view.findViewById(R.id.txtItemNameBedSheet);
 
 
-        btnMinusPillow = (AppCompatButton) view.findViewById(R.id.btnMinusPillow);
+        btnMinusPillow = view.findViewById(R.id.btnMinusPillow);
         btnMinusPillow.setOnClickListener(this);
 
-        btnPlusPillow = (AppCompatButton) view.findViewById(R.id.btnPlusPillow);
+        btnPlusPillow = view.findViewById(R.id.btnPlusPillow);
         btnPlusPillow.setOnClickListener(this);
 
-        btnMinusBlanket = (AppCompatButton) view.findViewById(R.id.btnMinusBlanket);
+        btnMinusBlanket = view.findViewById(R.id.btnMinusBlanket);
         btnMinusBlanket.setOnClickListener(this);
 
-        btnPlusBlanket = (AppCompatButton) view.findViewById(R.id.btnPlusBlanket);
+        btnPlusBlanket = view.findViewById(R.id.btnPlusBlanket);
         btnPlusBlanket.setOnClickListener(this);
 
-        btnMinusBed = (AppCompatButton) view.findViewById(R.id.btnMinusBed);
+        btnMinusBed = view.findViewById(R.id.btnMinusBed);
         btnMinusBed.setOnClickListener(this);
 
-        btnPlusBed = (AppCompatButton) view.findViewById(R.id.btnPlusBed);
+        btnPlusBed = view.findViewById(R.id.btnPlusBed);
         btnPlusBed.setOnClickListener(this);
 
-        btnMinusBedSheet = (AppCompatButton) view.findViewById(R.id.btnMinusBedSheet);
+        btnMinusBedSheet = view.findViewById(R.id.btnMinusBedSheet);
         btnMinusBedSheet.setOnClickListener(this);
 
-        btnPlusBedSheet = (AppCompatButton) view.findViewById(R.id.btnPlusBedSheet);
+        btnPlusBedSheet = view.findViewById(R.id.btnPlusBedSheet);
         btnPlusBedSheet.setOnClickListener(this);
 
-        btnSubmit = (Button) view.findViewById(R.id.extraItemBtnsubmit);
+        btnSubmit = view.findViewById(R.id.extraItemBtnsubmit);
         btnSubmit.setOnClickListener(this);
 
-        cardBlanket = (CardView) view.findViewById(R.id.cardBlanket);
+        cardBlanket = view.findViewById(R.id.cardBlanket);
         cardBlanket.setOnClickListener(this);
 
-        cardBed = (CardView) view.findViewById(R.id.cardBed);
+        cardBed = view.findViewById(R.id.cardBed);
         cardBed.setOnClickListener(this);
 
-        cardBedSheet = (CardView) view.findViewById(R.id.cardBedSheet);
+        cardBedSheet = view.findViewById(R.id.cardBedSheet);
         cardBedSheet.setOnClickListener(this);
 
-        cardPillow = (CardView) view.findViewById(R.id.cardPillow);
+        cardPillow = view.findViewById(R.id.cardPillow);
         cardPillow.setOnClickListener(this);
     }
 

@@ -54,8 +54,8 @@ public class Facility extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_gride,container,false);
 
-        grid=(GridView)view.findViewById(R.id.grid);
-        image=(ImageView)view.findViewById(R.id.image) ;
+        grid=view.findViewById(R.id.grid);
+        image=view.findViewById(R.id.image) ;
         dbService =new DbService(getContext());
         Bundle bundle=getArguments();
         // The request is only made when online and arguments were passed. The "url" argument is a

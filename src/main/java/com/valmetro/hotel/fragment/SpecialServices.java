@@ -82,29 +82,29 @@ public class SpecialServices extends Fragment implements View.OnClickListener {
         radioSexGroup = (RadioGroup) view.findViewById(R.id.radioGroup);
         checkBoxIron = (RadioButton) view.findViewById(R.id.checkBoxIron);
         checkBoxIron.setOnClickListener(this);
-        checkBoxDoctor = (RadioButton) view.findViewById(R.id.checkBoxDoctor);
+        checkBoxDoctor = view.findViewById(R.id.checkBoxDoctor);
         checkBoxDoctor.setOnClickListener(this);
-        checkBoxSitter = (RadioButton) view.findViewById(R.id.checkBoxSitter);
+        checkBoxSitter = view.findViewById(R.id.checkBoxSitter);
         checkBoxSitter.setOnClickListener(this);
-        checkBoxFlowers = (RadioButton) view.findViewById(R.id.checkBoxFlowers);
+        checkBoxFlowers = view.findViewById(R.id.checkBoxFlowers);
         checkBoxFlowers.setOnClickListener(this);
-        tvItemNameIron = (AppCompatTextView) view.findViewById(R.id.tvItemNameIron);
-        tvItemNameDoctor = (AppCompatTextView) view.findViewById(R.id.tvItemNameDoctor);
-        tvItemNameSitter = (AppCompatTextView) view.findViewById(R.id.tvItemNameSitter);
-        tvItemNameCarp = (AppCompatTextView) view.findViewById(R.id.tvItemNameCarp);
-        btnSubmit = (AppCompatButton) view.findViewById(R.id.btnSubmit);
+        tvItemNameIron = view.findViewById(R.id.tvItemNameIron);
+        tvItemNameDoctor = view.findViewById(R.id.tvItemNameDoctor);
+        tvItemNameSitter = view.findViewById(R.id.tvItemNameSitter);
+        tvItemNameCarp = view.findViewById(R.id.tvItemNameCarp);
+        btnSubmit = view.findViewById(R.id.btnSubmit);
         btnSubmit.setOnClickListener(this);
 
-        cardSitter=(CardView) view.findViewById(R.id.cardSitter);
+        cardSitter=view.findViewById(R.id.cardSitter);
         cardSitter.setOnClickListener(this);
 
-        cardDoctor=(CardView) view.findViewById(R.id.cardDoctor);
+        cardDoctor=view.findViewById(R.id.cardDoctor);
         cardDoctor.setOnClickListener(this);
 
-        cardFlower=(CardView) view.findViewById(R.id.cardFlower);
+        cardFlower=view.findViewById(R.id.cardFlower);
         cardFlower.setOnClickListener(this);
 
-        cardIron=(CardView) view.findViewById(R.id.cardIron);
+        cardIron=view.findViewById(R.id.cardIron);
         cardIron.setOnClickListener(this);
     }
 
