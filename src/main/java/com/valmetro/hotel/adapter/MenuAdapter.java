@@ -36,10 +36,10 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.Holder> {
     private HashMap<String,Integer> diceList;
     private DbService dbService;
     /**
-     * Choices for the quantity picker: picker index i becomes language[i], so index 0 is "1". A
+     * Choices for the quantity picker: picker index i becomes quantityChoices[i], so index 0 is "1". A
      * picker with more than 8 rows would run past the end.
      */
-    private CharSequence language[] = new CharSequence[]{"1","2","3","4","5","6","7","8"};
+    private CharSequence quantityChoices[] = new CharSequence[]{"1","2","3","4","5","6","7","8"};
     /**
      * Choices for the item picker: index i becomes number[i], covering "1" to "12", and every
      * entry has a diceList icon.
@@ -151,7 +151,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.Holder> {
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 // Quantity uses the 8-entry array, so this picker is limited to
                                 // "1" to "8".
-                                edtQuantity.setText(language[i]);
+                                edtQuantity.setText(quantityChoices[i]);
                                 quantity.setImageResource(diceList.get(edtQuantity.getText().toString().trim()));
                                 dialogInterface.dismiss();
                             }

@@ -181,7 +181,7 @@ public class BathItems extends Fragment implements View.OnClickListener {
      * The quantities the picker offers, indexed by the row picked, so an item's quantity is at
      * most 8.
      */
-    private CharSequence[] language = {"1", "2", "3", "4", "5", "6", "7", "8"};
+    private CharSequence[] quantityChoices = {"1", "2", "3", "4", "5", "6", "7", "8"};
 
     @Nullable
     @Override
@@ -1345,13 +1345,13 @@ public class BathItems extends Fragment implements View.OnClickListener {
         builder.setAdapter(new QuantityAdapter(getContext()), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // which is the index of the tapped row in QuantityAdapter, and language turns it
-                // into the quantity: row 0 gives "1", row 2 gives "3". The adapter must list its
-                // rows in that order, with no more than eight, to stay inside language.
-                compatEditText.setText(language[which]);
+                // which is the index of the tapped row in QuantityAdapter, and quantityChoices turns
+                // it into the quantity: row 0 gives "1", row 2 gives "3". The adapter must list its
+                // rows in that order, with no more than eight, to stay inside quantityChoices.
+                compatEditText.setText(quantityChoices[which]);
                 // The parsed text is always one of "1" to "8", so parseInt cannot throw here. The
                 // map then holds the same number the field shows.
-                quantityList.put(kay, Integer.parseInt(language[which].toString()));
+                quantityList.put(kay, Integer.parseInt(quantityChoices[which].toString()));
                 dialog.dismiss();
             }
         });

@@ -95,7 +95,7 @@ public class Crockery extends Fragment implements View.OnClickListener {
      * Choices offered by the quantity picker. The picked row index selects the entry here, and its
      * text is both shown and parsed as the count.
      */
-    private CharSequence[] language = {"1", "2", "3", "4", "5", "6", "7", "8"};
+    private CharSequence[] quantityChoices = {"1", "2", "3", "4", "5", "6", "7", "8"};
     private CardView cardChopSticks,cardSaltAdPepper,cardIceCube,cardOpnerWin,cardWinGlass,cardWaterGlass,cardToothPick,cardTeaCup;
     private CardView cardServingBowl,cardSmallBowl,cardServingSpoon,cardSpoon,cardSidePlate,cardKnife,cardFork;
     private CardView cardFullPlate,cardBeerMug,cardBottle;
@@ -1023,12 +1023,12 @@ public class Crockery extends Fragment implements View.OnClickListener {
         builder.setAdapter(new QuantityAdapter(getContext()), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Row index which picks the entry from language. For example, row 2 gives "3", so
+                // Row index which picks the entry from quantityChoices. For example, row 2 gives "3", so
                 // the field shows "3" and the count becomes 3.
-                compatEditText.setText(language[which]);
+                compatEditText.setText(quantityChoices[which]);
                 // put overwrites any earlier count for this key. The row index must stay below
-                // language.length.
-                quantityList.put(kay,(Integer.parseInt(language[which].toString())));
+                // quantityChoices.length.
+                quantityList.put(kay,(Integer.parseInt(quantityChoices[which].toString())));
                 dialog.dismiss();
             }
         });

@@ -70,7 +70,7 @@ public class EatAndDrink extends Fragment implements View.OnClickListener {
     private CardView cardTea, cardWater, cardWarm;
     private DbService dbService;
     // Quantity choices offered by the quantity picker
-    private CharSequence[] language = {"1", "2", "3", "4", "5", "6", "7", "8"};
+    private CharSequence[] quantityChoices = {"1", "2", "3", "4", "5", "6", "7", "8"};
 
     @Nullable
     @Override
@@ -447,10 +447,10 @@ public class EatAndDrink extends Fragment implements View.OnClickListener {
         builder.setAdapter(new QuantityAdapter(getContext()), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Row index maps straight into language, e.g. which = 2 gives "3" and stores 3, so
+                // Row index maps straight into quantityChoices, e.g. which = 2 gives "3" and stores 3, so
                 // QuantityAdapter's rows must line up with the eight entries.
-                editTextName.setText(language[which]);
-                quantityList.put(key, Integer.parseInt(language[which].toString()));
+                editTextName.setText(quantityChoices[which]);
+                quantityList.put(key, Integer.parseInt(quantityChoices[which].toString()));
                 dialog.dismiss();
 
             }

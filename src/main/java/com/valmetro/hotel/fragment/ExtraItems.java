@@ -68,7 +68,7 @@ public class ExtraItems extends Fragment implements View.OnClickListener {
      * Quantity choices 1 to 8. setQuantity indexes this array by the tapped row, so the quantity
      * dialog's rows must line up one-to-one with these eight entries.
      */
-    private CharSequence[] language = {"1", "2", "3", "4", "5", "6", "7", "8"};
+    private CharSequence[] quantityChoices = {"1", "2", "3", "4", "5", "6", "7", "8"};
     /**
      * All three maps are keyed by "Pillow", "Blanket", "Bed" or "BedSheet". A key is added to all
      * three on selection and removed from all three on deselection. submit relies on that to line
@@ -483,10 +483,10 @@ public class ExtraItems extends Fragment implements View.OnClickListener {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // which is the tapped row index, 0 for "1" through 7 for "8".
-                compatEditText.setText(language[which]);
+                compatEditText.setText(quantityChoices[which]);
                 // Stored as an int so the confirmation dialog and the joined qty string get plain
                 // numbers.
-                quantityList.put(key, Integer.parseInt(language[which].toString()));
+                quantityList.put(key, Integer.parseInt(quantityChoices[which].toString()));
                 dialog.dismiss();
             }
         });

@@ -127,7 +127,7 @@ public class ImpItems extends Fragment implements View.OnClickListener {
      * Count choices for the picker in setQuantity, indexed by row position. Each entry must parse
      * as an int, because the chosen one is stored in quantityList. The range is 1 to 8.
      */
-    private CharSequence[] language = {"1", "2", "3", "4", "5", "6", "7", "8"};
+    private CharSequence[] quantityChoices = {"1", "2", "3", "4", "5", "6", "7", "8"};
 
 
     public ImpItems() {
@@ -2058,7 +2058,7 @@ public class ImpItems extends Fragment implements View.OnClickListener {
             items.add(itemList.get(key));
         }
         // Each count is 1 unless it was changed through setQuantity. It is always a value from
-        // language, so it lies in 1 to 8.
+        // quantityChoices, so it lies in 1 to 8.
         while (quantityIterator.hasNext()){
             String key = quantityIterator.next();
             quantities.add(quantityList.get(key));
@@ -2249,14 +2249,14 @@ public class ImpItems extends Fragment implements View.OnClickListener {
         alertDialog.setAdapter(arrayAdapter, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // which is the tapped row's position, used as an index into language.
+                // which is the tapped row's position, used as an index into quantityChoices.
                 // QuantityAdapter must not show more than eight rows, or this throws
                 // ArrayIndexOutOfBoundsException. For example, the third row gives which = 2,
                 // which gives "3".
-                txt.setText(language[which]);
+                txt.setText(quantityChoices[which]);
                 // Parses the same string that was just displayed, so the edit text and
                 // quantityList always agree. For example, "3" becomes 3.
-                quantityList.put(str,Integer.parseInt(language[which].toString()));
+                quantityList.put(str,Integer.parseInt(quantityChoices[which].toString()));
                 dialog.dismiss();
             }
         });
