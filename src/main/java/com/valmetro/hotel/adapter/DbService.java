@@ -29,7 +29,7 @@ public class DbService extends SQLiteOpenHelper {
     private static final String PASSWORD = "password";
     private final static String DB_NAME = "language_db";
 
-    private final static String NameSharePref = "saveinternaldata";
+    private final static String HOTEL_TABLE = "saveinternaldata";
     private final static String userid = "userid";
     private final static String password = "password";
     private final static String hotelID = "hotel_id";
@@ -41,17 +41,17 @@ public class DbService extends SQLiteOpenHelper {
      * Table and column names in these statements must match the constants above, which the queries
      * build on.
      */
-    private static final String QUERY = "create table language(languageID integer primary key, languageName text not null); ";
+    private static final String CREATE_LANGUAGE_TABLE = "create table language(languageID integer primary key, languageName text not null); ";
     /**
      * This table has no key or unique column, so CONFLICT_REPLACE never fires on it and each
      * addHotel call adds another row.
      */
-    private static final String HOTEL = "create table saveinternaldata(userid INTEGER, password text, hotel_id text, room text, rate text, latitude text, longitude text);";
+    private static final String CREATE_HOTEL_TABLE = "create table saveinternaldata(userid INTEGER, password text, hotel_id text, room text, rate text, latitude text, longitude text);";
     /**
      * Like saveinternaldata, user_info has no unique column, so addHotelUser with an existing
      * userid adds a second row.
      */
-    private static final String USER =  "create table user_info(userid text not null, password text, name text not null); ";
+    private static final String CREATE_USER_TABLE =  "create table user_info(userid text not null, password text, name text not null); ";
 
 
 
@@ -62,18 +62,15 @@ public class DbService extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String CREATE_TABLE = QUERY;
-        db.execSQL(CREATE_TABLE);
-        String CREATE_SAVE = HOTEL;
-        db.execSQL(CREATE_SAVE);
-        String CREATE_USER = USER;
-        db.execSQL(CREATE_USER);
+        db.execSQL(CREATE_LANGUAGE_TABLE);
+        db.execSQL(CREATE_HOTEL_TABLE);
+        db.execSQL(CREATE_USER_TABLE);
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int i, int i1) {
         db.execSQL("DROP TABLE IF EXISTS "+LANGUAGE_TABLE);
-        db.execSQL("DROP TABLE IF EXISTS "+NameSharePref);
+        db.execSQL("DROP TABLE IF EXISTS "+HOTEL_TABLE);
         db.execSQL("DROP TABLE IF EXISTS "+USER_INFO);
         onCreate(db);
     }
@@ -91,7 +88,7 @@ public class DbService extends SQLiteOpenHelper {
 
     public boolean isExistHotel(String id){
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT "+hotelID+" FROM "+NameSharePref+" WHERE "+userid+"= ?", new String[]{String.valueOf(id)});
+        Cursor cursor = db.rawQuery("SELECT "+hotelID+" FROM "+HOTEL_TABLE+" WHERE "+userid+"= ?", new String[]{String.valueOf(id)});
         boolean check = cursor.getCount()> 0;
         cursor.close();
         db.close();
@@ -127,7 +124,7 @@ public class DbService extends SQLiteOpenHelper {
         values.put(rate, hotel.getRatingUrl());
         values.put(latitude, hotel.getLatitude());
         values.put(longitude, hotel.getLongitude());
-        db.insertWithOnConflict(NameSharePref, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        db.insertWithOnConflict(HOTEL_TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
         db.close(); // Closing database connection
     }
 
@@ -158,7 +155,7 @@ public class DbService extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues updateData = new ContentValues();
         updateData.put(hotelID, hotels);
-        db.update(NameSharePref, updateData, userid + " = ? ",
+        db.update(HOTEL_TABLE, updateData, userid + " = ? ",
                 new String[]{id});
         db.close(); // Closing database connection
     }
@@ -173,7 +170,7 @@ public class DbService extends SQLiteOpenHelper {
         updateData.put(rate, hotel.getRatingUrl());
         updateData.put(latitude, hotel.getLatitude());
         updateData.put(longitude, hotel.getLongitude());
-        db.update(NameSharePref, updateData, userid + " = ? ",
+        db.update(HOTEL_TABLE, updateData, userid + " = ? ",
                 new String[]{hotel.getUserID()});
         db.close(); // Closing database connection
     }
@@ -195,7 +192,7 @@ public class DbService extends SQLiteOpenHelper {
      */
     public String getHotelID() {
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cur = db.rawQuery("SELECT "+hotelID+" FROM "+NameSharePref, null);
+        Cursor cur = db.rawQuery("SELECT "+hotelID+" FROM "+HOTEL_TABLE, null);
         String name = "";
         cur.moveToFirst();
         if (cur.moveToFirst())
@@ -205,7 +202,7 @@ public class DbService extends SQLiteOpenHelper {
     }
     public String getRoom(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cur = db.rawQuery("SELECT "+room+" FROM "+NameSharePref+ " WHERE "+userid+"= ?", new String[]{String.valueOf(id)});
+        Cursor cur = db.rawQuery("SELECT "+room+" FROM "+HOTEL_TABLE+ " WHERE "+userid+"= ?", new String[]{String.valueOf(id)});
         String name = "";
         cur.moveToFirst();
         if (cur.moveToFirst())
@@ -216,7 +213,7 @@ public class DbService extends SQLiteOpenHelper {
 
     public String getRatingUrl(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cur = db.rawQuery("SELECT "+rate+" FROM "+NameSharePref+ " WHERE "+userid+"= ?", new String[]{String.valueOf(id)});
+        Cursor cur = db.rawQuery("SELECT "+rate+" FROM "+HOTEL_TABLE+ " WHERE "+userid+"= ?", new String[]{String.valueOf(id)});
         String name = "";
         cur.moveToFirst();
         if (cur.moveToFirst())
@@ -227,7 +224,7 @@ public class DbService extends SQLiteOpenHelper {
 
     public String getLatitude(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cur = db.rawQuery("SELECT "+latitude+" FROM "+NameSharePref+ " WHERE "+userid+"= ?", new String[]{String.valueOf(id)});
+        Cursor cur = db.rawQuery("SELECT "+latitude+" FROM "+HOTEL_TABLE+ " WHERE "+userid+"= ?", new String[]{String.valueOf(id)});
         String name = "";
         cur.moveToFirst();
         if (cur.moveToFirst())
@@ -238,7 +235,7 @@ public class DbService extends SQLiteOpenHelper {
 
     public String getLongitude(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cur = db.rawQuery("SELECT "+longitude+" FROM "+NameSharePref+ " WHERE "+userid+"= ?", new String[]{String.valueOf(id)});
+        Cursor cur = db.rawQuery("SELECT "+longitude+" FROM "+HOTEL_TABLE+ " WHERE "+userid+"= ?", new String[]{String.valueOf(id)});
         String name = "";
         cur.moveToFirst();
         if (cur.moveToFirst())
@@ -283,7 +280,7 @@ public class DbService extends SQLiteOpenHelper {
      */
     public void clearHotelTable() {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.execSQL("delete from " + NameSharePref);
+        db.execSQL("delete from " + HOTEL_TABLE);
         db.execSQL("delete from " + USER_INFO);
     }
 }

@@ -65,8 +65,7 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.Holder
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view;
-        view = LayoutInflater.from(parent.getContext())
+        View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.reminder_dialog, parent, false);
         return new Holder(view);
     }

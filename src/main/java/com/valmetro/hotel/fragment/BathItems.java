@@ -733,343 +733,247 @@ public class BathItems extends Fragment implements View.OnClickListener {
             // steps the quantity by one; the picked value replaces it.
             case R.id.soapbtnMinus:
 
-                String kay_soap = "Soap";
-                AppCompatEditText compatEditText_Soap = edtCountSoap;
-                setQuantity(kay_soap, compatEditText_Soap);
+                setQuantity("Soap", edtCountSoap);
 
                 break;
             case R.id.soapbtnPlus:
 
-                String kay_soap1 = "Soap";
-                AppCompatEditText compatEditText_Soap1 = edtCountSoap;
-                setQuantity(kay_soap1, compatEditText_Soap1);
+                setQuantity("Soap", edtCountSoap);
 
                 break;
             case R.id.btnMinusshampoo:
 
-                String kay_shampoo = "Shampoo";
-                AppCompatEditText compatEditText_Shampoo = edtCountShampoo;
-                setQuantity(kay_shampoo, compatEditText_Shampoo);
+                setQuantity("Shampoo", edtCountShampoo);
 
                 break;
             case R.id.btnPlusshampoo:
 
-                String kay_shampoo1 = "Shampoo";
-                AppCompatEditText compatEditText_Shampoo1 = edtCountShampoo;
-                setQuantity(kay_shampoo1, compatEditText_Shampoo1);
+                setQuantity("Shampoo", edtCountShampoo);
 
                 break;
 
             case R.id.btnMinuslotion:
 
-                String kay_lotion = "Lotion";
-                AppCompatEditText compatEditText_Lotion = edtCountLotion;
-                setQuantity(kay_lotion, compatEditText_Lotion);
+                setQuantity("Lotion", edtCountLotion);
 
                 break;
             case R.id.btnPluslotion:
 
-                String kay_lotion1 = "Lotion";
-                AppCompatEditText compatEditText_Lotion1 = edtCountLotion;
-                setQuantity(kay_lotion1, compatEditText_Lotion1);
+                setQuantity("Lotion", edtCountLotion);
 
                 break;
             case R.id.btnMinusConditioner:
 
-                String kay_Conditioner = "Conditioner";
-                AppCompatEditText compatEditText_Conditioner = edtCountCondt;
-                setQuantity(kay_Conditioner, compatEditText_Conditioner);
+                setQuantity("Conditioner", edtCountCondt);
 
                 break;
             case R.id.btnPlusConditioner:
 
-                String kay_Conditioner1 = "Conditioner";
-                AppCompatEditText compatEditText_Conditioner1 = edtCountCondt;
-                setQuantity(kay_Conditioner1, compatEditText_Conditioner1);
+                setQuantity("Conditioner", edtCountCondt);
 
                 break;
             case R.id.btnMinusTowel:
 
-                String kay_Towel = "Towel";
-                AppCompatEditText compatEditText_Towel = edtCountTowel;
-                setQuantity(kay_Towel, compatEditText_Towel);
+                setQuantity("Towel", edtCountTowel);
 
                 break;
             case R.id.btnPlusTowel:
 
-                String kay_Towel1 = "Towel";
-                AppCompatEditText compatEditText_Towel1 = edtCountTowel;
-                setQuantity(kay_Towel1, compatEditText_Towel1);
+                setQuantity("Towel", edtCountTowel);
 
                 break;
 
             case R.id.btnMinusHandT:
 
-                String kay_HandTowel = "HandTowel";
-                AppCompatEditText compatEditText_HandTowel = edtCountHandTowel;
-                setQuantity(kay_HandTowel, compatEditText_HandTowel);
+                setQuantity("HandTowel", edtCountHandTowel);
 
                 break;
             case R.id.btnPlusHandT:
 
-                String kay_HandTowel1 = "HandTowel";
-                AppCompatEditText compatEditText_HandTowel1 = edtCountHandTowel;
-                setQuantity(kay_HandTowel1, compatEditText_HandTowel1);
+                setQuantity("HandTowel", edtCountHandTowel);
 
                 break;
             case R.id.btnMinusCap:
 
-                String kay_ShowerCap = "ShowerCap";
-                AppCompatEditText compatEditText_ShowerCap = edtCountShowerCap;
-                setQuantity(kay_ShowerCap, compatEditText_ShowerCap);
+                setQuantity("ShowerCap", edtCountShowerCap);
 
                 break;
 
 
             case R.id.btnPlusCap:
 
-                String kay_ShowerCap1 = "ShowerCap";
-                AppCompatEditText compatEditText_ShowerCap1 = edtCountShowerCap;
-                setQuantity(kay_ShowerCap1, compatEditText_ShowerCap1);
+                setQuantity("ShowerCap", edtCountShowerCap);
 
                 break;
 
             case R.id.btnMinusToiletPaper:
 
-                String kay_ToiletPaper = "ToiletPaper";
-                AppCompatEditText compatEditText_ToiletPaper = edtCountToiletPaper;
-                setQuantity(kay_ToiletPaper, compatEditText_ToiletPaper);
+                setQuantity("ToiletPaper", edtCountToiletPaper);
 
                 break;
 
             case R.id.btnPlusToiletPaper:
 
-                String kay_ToiletPaper1 = "ToiletPaper";
-                AppCompatEditText compatEditText_ToiletPaper1 = edtCountToiletPaper;
-                setQuantity(kay_ToiletPaper1, compatEditText_ToiletPaper1);
+                setQuantity("ToiletPaper", edtCountToiletPaper);
 
                 break;
 
             case R.id.btnMinusTissuePaper:
 
-                String kay_TissuePaper = "TissuePaper";
-                AppCompatEditText compatEditText_TissuePaper = edtCountTissuePaper;
-                setQuantity(kay_TissuePaper, compatEditText_TissuePaper);
+                setQuantity("TissuePaper", edtCountTissuePaper);
 
                 break;
 
             case R.id.btnPlusTissuePaper:
 
-                String kay_TissuePaper1 = "TissuePaper";
-                AppCompatEditText compatEditText_TissuePaper1 = edtCountTissuePaper;
-                setQuantity(kay_TissuePaper1, compatEditText_TissuePaper1);
+                setQuantity("TissuePaper", edtCountTissuePaper);
 
                 break;
             case R.id.btnMinusDentalKit:
 
-                String kay_DentalKit = "DentalKit";
-                AppCompatEditText compatEditText_DentalKit = edtCountDentalKit;
-                setQuantity(kay_DentalKit, compatEditText_DentalKit);
+                setQuantity("DentalKit", edtCountDentalKit);
 
                 break;
 
             case R.id.btnPlusDentalKit:
 
-                String kay_DentalKit1 = "DentalKit";
-                AppCompatEditText compatEditText_DentalKit1 = edtCountDentalKit;
-                setQuantity(kay_DentalKit1, compatEditText_DentalKit1);
+                setQuantity("DentalKit", edtCountDentalKit);
 
                 break;
 
             case R.id.btnMinusShavingKit:
 
-                String kay_ShavingKit = "ShavingKit";
-                AppCompatEditText compatEditText_ShavingKit = edtCountShavingKit;
-                setQuantity(kay_ShavingKit, compatEditText_ShavingKit);
+                setQuantity("ShavingKit", edtCountShavingKit);
 
                 break;
 
             case R.id.btnPlusShavingKit:
 
-                String kay_ShavingKit1 = "ShavingKit";
-                AppCompatEditText compatEditText_ShavingKit1 = edtCountShavingKit;
-                setQuantity(kay_ShavingKit1, compatEditText_ShavingKit1);
+                setQuantity("ShavingKit", edtCountShavingKit);
 
                 break;
             case R.id.btnMinusComb:
 
-                String kay_Comb = "Comb";
-                AppCompatEditText compatEditText_Comb = edtCountCimb;
-                setQuantity(kay_Comb, compatEditText_Comb);
+                setQuantity("Comb", edtCountCimb);
 
                 break;
 
             case R.id.btnPlusComb:
 
-                String kay_Comb1 = "Comb";
-                AppCompatEditText compatEditText_Comb1 = edtCountCimb;
-                setQuantity(kay_Comb1, compatEditText_Comb1);
+                setQuantity("Comb", edtCountCimb);
 
                 break;
 
 
             case R.id.btnPlusSanitaryPad:
 
-                String kay_SanitaryPad = "SanitaryPad";
-                AppCompatEditText compatEditText_SanitaryPad = edtSanitaryPad;
-                setQuantity(kay_SanitaryPad, compatEditText_SanitaryPad);
+                setQuantity("SanitaryPad", edtSanitaryPad);
 
                 break;
 
             case R.id.btnMinusSanitaryPad:
 
-                String kay_SanitaryPad1 = "SanitaryPad";
-                AppCompatEditText compatEditText_SanitaryPad1 = edtSanitaryPad;
-                setQuantity(kay_SanitaryPad1, compatEditText_SanitaryPad1);
+                setQuantity("SanitaryPad", edtSanitaryPad);
 
 
                 break;
 
             case R.id.btnPlusToiletJet:
 
-                String kay_ToiletJet = "ToiletJet";
-                AppCompatEditText compatEditText_ToiletJet = edtCountToiletJet;
-                setQuantity(kay_ToiletJet, compatEditText_ToiletJet);
+                setQuantity("ToiletJet", edtCountToiletJet);
 
                 break;
 
             case R.id.btnMinusToiletJet:
 
-                String kay_ToiletJet1 = "ToiletJet";
-                AppCompatEditText compatEditText_ToiletJet1 = edtCountToiletJet;
-                setQuantity(kay_ToiletJet1, compatEditText_ToiletJet1);
+                setQuantity("ToiletJet", edtCountToiletJet);
 
 
                 break;
 
             case R.id.btnPlusHotWater:
 
-                String kay_HotWater = "HotWater";
-                AppCompatEditText compatEditText_HotWater = edtHotWater;
-                setQuantity(kay_HotWater, compatEditText_HotWater);
+                setQuantity("HotWater", edtHotWater);
 
                 break;
 
             case R.id.btnMinusHotWater:
 
-                String kay_HotWater1 = "HotWater";
-                AppCompatEditText compatEditText_HotWater1 = edtHotWater;
-                setQuantity(kay_HotWater1, compatEditText_HotWater1);
+                setQuantity("HotWater", edtHotWater);
 
                 break;
             case R.id.btnPlusWaterBucket:
 
-                String kay_WaterBucket = "WaterBucket";
-                AppCompatEditText compatEditText_WaterBucket = edtWaterBucket;
-                setQuantity(kay_WaterBucket, compatEditText_WaterBucket);
+                setQuantity("WaterBucket", edtWaterBucket);
 
                 break;
 
             case R.id.btnMinusWaterBucket:
 
-                String kay_WaterBucket1 = "WaterBucket";
-                AppCompatEditText compatEditText_WaterBucket1 = edtWaterBucket;
-                setQuantity(kay_WaterBucket1, compatEditText_WaterBucket1);
+                setQuantity("WaterBucket", edtWaterBucket);
 
                 break;
 
             case R.id.edtCountsoap:
-                String kay_soapCount = "Soap";
-                AppCompatEditText compatEditText_SoapCount = edtCountSoap;
-                setQuantity(kay_soapCount, compatEditText_SoapCount);
+                setQuantity("Soap", edtCountSoap);
                 break;
 
             case R.id.edtCountshampoo:
-                String kay_shampooCount = "Shampoo";
-                AppCompatEditText compatEditText_SHampooCount = edtCountShampoo;
-                setQuantity(kay_shampooCount, compatEditText_SHampooCount);
+                setQuantity("Shampoo", edtCountShampoo);
                 break;
 
             case R.id.edtCountlotion:
-                String kay_lotionCount = "Lotion";
-                AppCompatEditText compatEditText_lotionCount = edtCountLotion;
-                setQuantity(kay_lotionCount, compatEditText_lotionCount);
+                setQuantity("Lotion", edtCountLotion);
                 break;
 
             case R.id.edtCountConditioner:
-                String kay_condCount = "Conditioner";
-                AppCompatEditText compatEditText_condCondt = edtCountCondt;
-                setQuantity(kay_condCount, compatEditText_condCondt);
+                setQuantity("Conditioner", edtCountCondt);
                 break;
 
             case R.id.edtCountTowel:
-                String kay_towelCount = "Towel";
-                AppCompatEditText compatEditText_towelCount = edtCountTowel;
-                setQuantity(kay_towelCount, compatEditText_towelCount);
+                setQuantity("Towel", edtCountTowel);
                 break;
 
             case R.id.edtCountHandT:
-                String kay_handCount = "HandTowel";
-                AppCompatEditText compatEditText_handCount = edtCountHandTowel;
-                setQuantity(kay_handCount, compatEditText_handCount);
+                setQuantity("HandTowel", edtCountHandTowel);
                 break;
 
             case R.id.edtCountCap:
-                String kay_capCount = "ShowerCap";
-                AppCompatEditText compatEditText_capCount = edtCountShowerCap;
-                setQuantity(kay_capCount, compatEditText_capCount);
+                setQuantity("ShowerCap", edtCountShowerCap);
                 break;
 
             case R.id.edtCountToiletPaper:
-                String kay_toiletPaperCount = "ToiletPaper";
-                AppCompatEditText compatEditText_toiletPaperCount = edtCountToiletPaper;
-                setQuantity(kay_toiletPaperCount, compatEditText_toiletPaperCount);
+                setQuantity("ToiletPaper", edtCountToiletPaper);
                 break;
 
             case R.id.edtCountTissuePaper:
-                String kay_tissuePaperCount = "TissuePaper";
-                AppCompatEditText compatEditText_tissuePaperCount = edtCountTissuePaper;
-                setQuantity(kay_tissuePaperCount, compatEditText_tissuePaperCount);
+                setQuantity("TissuePaper", edtCountTissuePaper);
                 break;
 
             case R.id.edtCountDentalKit:
-                String kay_dentalCount = "DentalKit";
-                AppCompatEditText compatEditText_dentalCount = edtCountDentalKit;
-                setQuantity(kay_dentalCount, compatEditText_dentalCount);
+                setQuantity("DentalKit", edtCountDentalKit);
                 break;
 
             case R.id.edtCountShavingKit:
-                String kay_ShavingKitCount = "ShavingKit";
-                AppCompatEditText compatEditText_ShavingKitCount = edtCountShavingKit;
-                setQuantity(kay_ShavingKitCount, compatEditText_ShavingKitCount);
+                setQuantity("ShavingKit", edtCountShavingKit);
                 break;
 
             case R.id.edtCountComb:
-                String kay_combCount = "Comb";
-                AppCompatEditText compatEditText_combCount = edtCountCimb;
-                setQuantity(kay_combCount, compatEditText_combCount);
+                setQuantity("Comb", edtCountCimb);
                 break;
 
             case R.id.edtSanitaryPad:
-                String kay_SanitaryPadCount = "SanitaryPad";
-                AppCompatEditText compatEditText_SanitaryPadCount = edtSanitaryPad;
-                setQuantity(kay_SanitaryPadCount, compatEditText_SanitaryPadCount);
+                setQuantity("SanitaryPad", edtSanitaryPad);
                 break;
 
             case R.id.edtCountToiletJet:
-                String kay_ToiletJetCount = "ToiletJet";
-                AppCompatEditText compatEditText_ToiletJetCount = edtCountToiletJet;
-                setQuantity(kay_ToiletJetCount, compatEditText_ToiletJetCount);
+                setQuantity("ToiletJet", edtCountToiletJet);
                 break;
             case R.id.edtHotWater:
-                String kay_HotWaterCount = "HotWater";
-                AppCompatEditText compatEditText_HotWaterCount = edtHotWater;
-                setQuantity(kay_HotWaterCount, compatEditText_HotWaterCount);
+                setQuantity("HotWater", edtHotWater);
                 break;
             case R.id.edtWaterBucket:
-                String kay_WaterBucketCount = "WaterBucket";
-                AppCompatEditText compatEditText_WaterBucketCount = edtWaterBucket;
-                setQuantity(kay_WaterBucketCount, compatEditText_WaterBucketCount);
+                setQuantity("WaterBucket", edtWaterBucket);
                 break;
             // Submit only gathers the selection and shows a confirmation. Nothing is sent until
             // the user confirms.
@@ -1156,19 +1060,19 @@ public class BathItems extends Fragment implements View.OnClickListener {
 
         while (itr_item.hasNext()) {
             String key = (String) itr_item.next();
-            String value = (String) itemList.get(key);
+            String value = itemList.get(key);
             listItemid.add(value);
         }
 
         while (itr_qty.hasNext()) {
             String key = (String) itr_qty.next();
-            int value = (int) quantityList.get(key);
+            int value = quantityList.get(key);
             listquantity.add(value);
         }
 
         while (itr_name.hasNext()) {
             String key = (String) itr_name.next();
-            String value = (String) nameList.get(key);
+            String value = nameList.get(key);
             listName.add(value);
         }
         showDialog(listName, listItemid, listquantity);
