@@ -142,11 +142,11 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.Holder> {
                     @Override
                     public void onClick(View view) {
                         dbService = new DbService(context);
-                        AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         // The ":-" suffix is added to the translated title for key "119".
-                        builder1.setTitle(dbService.getLanguage("119")+":-");
+                        builder.setTitle(dbService.getLanguage("119")+":-");
                         QuantityAdapter quantityAdapter=new QuantityAdapter(context);
-                        builder1.setAdapter(quantityAdapter, new DialogInterface.OnClickListener() {
+                        builder.setAdapter(quantityAdapter, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 // Quantity uses the 8-entry array, so this picker is limited to
@@ -156,13 +156,13 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.Holder> {
                                 dialogInterface.dismiss();
                             }
                         });
-                        builder1.setNegativeButton(dbService.getLanguage("122"), new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton(dbService.getLanguage("122"), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 dialogInterface.dismiss();
                             }
                         });
-                        builder1.show();
+                        builder.show();
                     }
                 });
 

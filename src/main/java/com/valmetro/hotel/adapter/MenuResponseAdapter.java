@@ -37,8 +37,8 @@ public class MenuResponseAdapter extends RecyclerView.Adapter<MenuResponseAdapte
 	@NonNull
 	@Override
 	public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-		View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_menu_response, parent, false);
-		return new MyViewHolder(view1);
+		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_menu_response, parent, false);
+		return new MyViewHolder(view);
 	}
 
 	/**

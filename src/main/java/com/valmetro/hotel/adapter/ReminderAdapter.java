@@ -244,12 +244,12 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.Holder
                                 // Only the last row's values survive the loop. An empty "data"
                                 // array leaves every field as "" and still opens the dialog.
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                    deptid = jsonObject1.getString("deptid");
-                                    itemid = jsonObject1.getString("itemid");
-                                    quantity = jsonObject1.getString("quantity");
-                                    serviceID = jsonObject1.getString("service_id");
-                                    sStatus = jsonObject1.getString("status");
+                                    JSONObject row = jsonArray.getJSONObject(i);
+                                    deptid = row.getString("deptid");
+                                    itemid = row.getString("itemid");
+                                    quantity = row.getString("quantity");
+                                    serviceID = row.getString("service_id");
+                                    sStatus = row.getString("status");
                                 }
 
                                 // The fields are passed by position: deptid becomes vehicle,
@@ -321,10 +321,10 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.Holder
                                 // As in the taxi case, the last row wins, and an empty array opens
                                 // the dialog with empty values.
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                    itemid = jsonObject1.getString("itemid");
-                                    reply = jsonObject1.getString("status");
-                                    service_id = jsonObject1.getString("service_id");
+                                    JSONObject row = jsonArray.getJSONObject(i);
+                                    itemid = row.getString("itemid");
+                                    reply = row.getString("status");
+                                    service_id = row.getString("service_id");
                                 }
 
                                 // The row's itemid is the request label key and its "status" is
@@ -426,8 +426,8 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.Holder
 
         };
 
-        RequestQueue requestQueue1 = Util.queue(context);
-        requestQueue1.add(stringRequest);
+        RequestQueue requestQueue = Util.queue(context);
+        requestQueue.add(stringRequest);
 
     }
     /**

@@ -1270,7 +1270,7 @@ public class BathItems extends Fragment implements View.OnClickListener {
 
     }
 
-    private void cardCheck(AppCompatCheckBox checkbox, LinearLayout linearLayout, AppCompatEditText edt, AppCompatTextView textview, String msg, String itemID) {
+    private void cardCheck(AppCompatCheckBox checkbox, LinearLayout linearLayout, AppCompatEditText edt, AppCompatTextView textview, String name, String itemID) {
 
         // Used for card taps. setChecked does not fire the checkbox's OnClickListener, so this
         // method repeats the checkbox branch of onClick. The two must stay in step.
@@ -1278,9 +1278,9 @@ public class BathItems extends Fragment implements View.OnClickListener {
             checkbox.setChecked(true);
             linearLayout.setVisibility(View.VISIBLE);
             edt.setText("1");
-            nameList.put(msg, textview.getText().toString().trim());
-            itemList.put(msg, itemID);
-            quantityList.put(msg, 1);
+            nameList.put(name, textview.getText().toString().trim());
+            itemList.put(name, itemID);
+            quantityList.put(name, 1);
         } else {
             checkbox.setChecked(false);
             // INVISIBLE keeps the row's space, unlike GONE, so the card does not change size when
@@ -1289,9 +1289,9 @@ public class BathItems extends Fragment implements View.OnClickListener {
             // The field is reset to "1" on uncheck too, so the hidden row already shows the
             // default when the item is checked again.
             edt.setText("1");
-            itemList.remove(msg);
-            nameList.remove(msg);
-            quantityList.remove(msg);
+            itemList.remove(name);
+            nameList.remove(name);
+            quantityList.remove(name);
 
         }
 

@@ -985,30 +985,30 @@ public class Crockery extends Fragment implements View.OnClickListener {
 
         // Ids come from itemList's keys, while names and quantities come from quantityList's keys.
         // Positions line up only while both maps hold the same keys in the same iteration order.
-        Iterator iterator = itemList.keySet().iterator();
-        Iterator iterator1 = quantityList.keySet().iterator();
-        Iterator iterator2 = quantityList.keySet().iterator();
+        Iterator itemIterator = itemList.keySet().iterator();
+        Iterator quantityIterator = quantityList.keySet().iterator();
+        Iterator nameIterator = quantityList.keySet().iterator();
 
-        ArrayList<String> list = new ArrayList<>();
-        ArrayList<Integer> list1 = new ArrayList<>();
-        ArrayList<String> list2 = new ArrayList<>();
+        ArrayList<String> itemIds = new ArrayList<>();
+        ArrayList<Integer> quantities = new ArrayList<>();
+        ArrayList<String> names = new ArrayList<>();
 
-        while (iterator.hasNext()) {
-            String key = (String) iterator.next();
-            list.add(itemList.get(key));
+        while (itemIterator.hasNext()) {
+            String key = (String) itemIterator.next();
+            itemIds.add(itemList.get(key));
         }
-        while (iterator1.hasNext()) {
-            String key = (String) iterator1.next();
-            list1.add(quantityList.get(key));
+        while (quantityIterator.hasNext()) {
+            String key = (String) quantityIterator.next();
+            quantities.add(quantityList.get(key));
         }
         // Names are looked up with quantityList's keys. A key missing from nameList would add null
         // here.
-        while (iterator2.hasNext()) {
-            String key = (String) iterator2.next();
-            list2.add(nameList.get(key));
+        while (nameIterator.hasNext()) {
+            String key = (String) nameIterator.next();
+            names.add(nameList.get(key));
         }
         // Arguments go in the order names, ids, quantities, which matches showDialog's parameters.
-        showDialog(list2, list, list1);
+        showDialog(names, itemIds, quantities);
     }
     //set quantity
     private void setQuantity(final String kay, final AppCompatEditText compatEditText){

@@ -258,9 +258,9 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 // Facility receives the endpoint file name under "url" and builds its request from
                 // that.
                 bundle.putString("url", "api_gethotelfacilitiyphoto.php");
-                Facility aboutUsFragment = new Facility();
-                aboutUsFragment.setArguments(bundle);
-                replaceFragment(aboutUsFragment);
+                Facility facilityFragment = new Facility();
+                facilityFragment.setArguments(bundle);
+                replaceFragment(facilityFragment);
                 break;
             case R.id.tvCheckout:
                 // A non-cancelable confirmation comes before userCheckout. The negative button has
@@ -279,8 +279,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 break;
             case R.id.tvHotelAddress:
                 FragmentManager fm = getFragmentManager();
-                AddressFragment editNameDialogFragment = AddressFragment.newInstance(dbService.getLanguage("90"), hotelAddress);
-                editNameDialogFragment.show(fm, "fragment_address");
+                AddressFragment addressFragment = AddressFragment.newInstance(dbService.getLanguage("90"), hotelAddress);
+                addressFragment.show(fm, "fragment_address");
                 break;
             case R.id.tvNavigation:
                 // Latitude and longitude come from the hotel row that getHotelDetail updates. They
@@ -334,7 +334,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     private void dialogTaxiService() {
         // A one-element array lets the anonymous listener write the chosen code. The empty string
         // means nothing has been picked yet.
-        final String[] itemID = {""};
+        final String[] taxiFor = {""};
         vehicle = null;
 
         LayoutInflater inflater = LayoutInflater.from(getActivity());
@@ -415,18 +415,18 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 // their labels use keys 71 to 74. The two outstation options send the same keys as
                 // their labels (205, 206).
                 if (i==R.id.radbtnAirport){
-                    itemID[0] ="102";
+                    taxiFor[0] ="102";
                 }else if (i==R.id.radbtnRailWay){
-                    itemID[0] ="103";
+                    taxiFor[0] ="103";
                 }else if (i==R.id.radbtnBus){
-                    itemID[0] ="104";
+                    taxiFor[0] ="104";
                 }else if (i==R.id.radbtnLocalTravel){
-                    itemID[0] ="105";
+                    taxiFor[0] ="105";
                 }else if (i==R.id.radbtnOutstationAndBack){
-                    itemID[0] ="205";
+                    taxiFor[0] ="205";
                 }
                 else if (i==R.id.radbtnOutstation){
-                    itemID[0] ="206";
+                    taxiFor[0] ="206";
                 }
             }
         });
@@ -464,7 +464,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                     Toast toast = Toast.makeText(getContext(), dbService.getLanguage("272"), Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
-                }else if (itemID[0] =="") {
+                }else if (taxiFor[0] =="") {
                     Toast toast = Toast.makeText(getContext(), dbService.getLanguage("273"), Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
@@ -480,7 +480,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                     // The dialog closes only after a request is queued. When offline it stays
                     // open, so the entries are kept for another try.
                     if (isNetworkAvailable()){
-                        sentTaxiNotification(vehicle, edtDateTime, itemID[0]);
+                        sentTaxiNotification(vehicle, edtDateTime, taxiFor[0]);
                         alertDialog.dismiss();
                     }else {
                         Toast toast = Toast.makeText(getContext(), dbService.getLanguage("275"), Toast.LENGTH_SHORT);
@@ -504,9 +504,9 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
      * notification is sent.
      */
     private void dialogCheckOut() {
-        // str[0] stays null until a radio button is checked. The OK handler relies on that null to
-        // ask for a choice (message 276).
-        final String[] str = new String[1];
+        // checkoutOption[0] stays null until a radio button is checked. The OK handler relies on
+        // that null to ask for a choice (message 276).
+        final String[] checkoutOption = new String[1];
 
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View subView = inflater.inflate(R.layout.dialog_checkout, null);
@@ -528,23 +528,23 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         final RadioButton rdoPoorter=subView.findViewById(R.id.rdoPorter);
         rdoPoorter.setText(dbService.getLanguage("162"));
 
-        RadioGroup rdogrpTaxi=subView.findViewById(R.id.radGroupCheckout);
-        rdogrpTaxi.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        RadioGroup rdogrpCheckout=subView.findViewById(R.id.radGroupCheckout);
+        rdogrpCheckout.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 // The codes sent match the language keys of the labels: 67 to 70 for the check-out
                 // timing and 162 for the porter.
                 if (i==R.id.radbtnOnTime){
-                    str[0] ="67";
+                    checkoutOption[0] ="67";
                 }else if (i==R.id.radbtnOnehourLate){
-                    str[0] ="68";
+                    checkoutOption[0] ="68";
                 }else if (i==R.id.radbtnTwohourLate){
-                    str[0] ="69";
+                    checkoutOption[0] ="69";
                 }else if (i==R.id.radbtnThreehourLate){
-                    str[0] ="70";
+                    checkoutOption[0] ="70";
                 }else{
                     // porter requested
-                    str[0] ="162";
+                    checkoutOption[0] ="162";
                 }
             }
         });
@@ -559,9 +559,9 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (str[0] !=null) {
+                if (checkoutOption[0] !=null) {
                     if (isNetworkAvailable()) {
-                        sentCheckOutNotification(str[0]);
+                        sentCheckOutNotification(checkoutOption[0]);
                         alertDialog.dismiss();
                     } else {
                         Toast toast = Toast.makeText(getContext(), dbService.getLanguage("275"), Toast.LENGTH_SHORT);
@@ -625,14 +625,14 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             protected Map<String, String> getParams() throws AuthFailureError {
                 // getParams runs when Volley builds the body, so "date" is the send time in
                 // device-local "yyyy-MM-dd HH:mm:ss".
-                String date1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+                String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
                 Map<String, String> params = new HashMap<>();
                 params.put("checkoutoption", checkoutoption);
                 params.put("type", "checkout");
                 params.put("hotelid", dbService.getHotelID());
                 params.put("guestid", dbService.getUserid());
                 params.put("roomno", dbService.getRoom(dbService.getUserid()));
-                params.put("date",date1);
+                params.put("date",date);
                 return params;
             }
         };
@@ -678,7 +678,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                String date1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+                String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
                 Map<String, String> params = new HashMap<>();
                 // The department id is fixed at "12" for every taxi request.
                 params.put("deptid", "12");
@@ -691,7 +691,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 params.put("hotelid", dbService.getHotelID());
                 params.put("guestid", dbService.getUserid());
                 params.put("roomno", dbService.getRoom(dbService.getUserid()));
-                params.put("date",date1);
+                params.put("date",date);
                 return params;
             }
         };

@@ -445,30 +445,30 @@ public class ExtraItems extends Fragment implements View.OnClickListener {
      * only match position for position while both maps hold the same keys.
      */
     private void submit() {
-        Iterator it = itemList.keySet().iterator();
-        Iterator it2 = quantityList.keySet().iterator();
-        Iterator it3 = quantityList.keySet().iterator();
+        Iterator itr_item = itemList.keySet().iterator();
+        Iterator itr_qty = quantityList.keySet().iterator();
+        Iterator itr_name = quantityList.keySet().iterator();
         String key;
-        ArrayList<String> list = new ArrayList<>();
-        ArrayList<Integer> list2 = new ArrayList<>();
-        ArrayList<String> list3 = new ArrayList<>();
+        ArrayList<String> listItemid = new ArrayList<>();
+        ArrayList<Integer> listquantity = new ArrayList<>();
+        ArrayList<String> listName = new ArrayList<>();
 
-        while (it.hasNext()) {
-            key = (String) it.next();
-            list.add(itemList.get(key));
+        while (itr_item.hasNext()) {
+            key = (String) itr_item.next();
+            listItemid.add(itemList.get(key));
         }
-        while (it2.hasNext()) {
+        while (itr_qty.hasNext()) {
 
-            key = (String) it2.next();
-            list2.add(quantityList.get(key));
+            key = (String) itr_qty.next();
+            listquantity.add(quantityList.get(key));
         }
-        while (it3.hasNext()) {
+        while (itr_name.hasNext()) {
 
-            key = (String) it3.next();
-            list3.add(nameList.get(key));
+            key = (String) itr_name.next();
+            listName.add(nameList.get(key));
         }
 
-        showDialog(list3, list, list2);
+        showDialog(listName, listItemid, listquantity);
     }
     /**
      * Opens the 1 to 8 picker for one item. Only the count changes here. The item's id and name

@@ -199,13 +199,13 @@ public class MenuItem extends Fragment implements View.OnClickListener, ViewPage
     /**
      * Fetches the menu photo URLs for this hotel and fills the pager with them.
      */
-    private void getImage(final String type) {
+    private void getImage(final String url) {
 
         final android.app.AlertDialog dialog = new SpotsDialog(getContext());
         // Both the response listener and the error listener dismiss this dialog, so it closes
         // whichever way the request ends.
         dialog.show();
-        StringRequest request = new StringRequest(Request.Method.POST, Util.url + type, new com.android.volley.Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, Util.url + url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // The guest may have left this screen before the reply came.
@@ -433,7 +433,7 @@ public class MenuItem extends Fragment implements View.OnClickListener, ViewPage
         final android.app.AlertDialog dialog = new SpotsDialog(getContext());
         dialog.show();
 
-        StringRequest loginRequest = new StringRequest(Request.Method.POST, Util.url + "api_request_service.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Util.url + "api_request_service.php",
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -515,7 +515,7 @@ public class MenuItem extends Fragment implements View.OnClickListener, ViewPage
         };
 
         RequestQueue requestQueue = Util.queue(getContext());
-        requestQueue.add(loginRequest);
+        requestQueue.add(stringRequest);
 
 
     }

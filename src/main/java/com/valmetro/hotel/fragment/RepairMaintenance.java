@@ -167,12 +167,12 @@ public class RepairMaintenance extends Fragment implements View.OnClickListener 
      * Confirm dialog. Callers pass the display names first and the ids second. The adapter
      * therefore lists names, while items below joins ids.
      */
-    private void showDialog(ArrayList<String> itemId, ArrayList<String> Item, ArrayList<String> Quantity) {
+    private void showDialog(ArrayList<String> names, ArrayList<String> Item, ArrayList<String> Quantity) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         DbService dbService = new DbService(getContext());
         ListAdapter adapter = null;
 
-        adapter = new MyAdapter(getActivity(), itemId);
+        adapter = new MyAdapter(getActivity(), names);
         builder.setTitle(dbService.getLanguage("121") + ":-");
         // Back and outside taps do nothing here; only the two buttons close the dialog.
         builder.setCancelable(false);
@@ -276,7 +276,7 @@ public class RepairMaintenance extends Fragment implements View.OnClickListener 
                 // device's local time at send, not at the tap.
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                 Date date = new Date();
-                String Date = dateFormat.format(date);
+                String timeStamp = dateFormat.format(date);
                 Map<String, String> params = new HashMap<>();
                 // deptid and itemid both carry the joined id, for example "33" after choosing the
                 // plumber.
@@ -288,7 +288,7 @@ public class RepairMaintenance extends Fragment implements View.OnClickListener 
                 params.put("hotelid", dbService.getHotelID());
                 params.put("guestid", dbService.getUserid());
                 params.put("roomno", dbService.getRoom(dbService.getUserid()));
-                params.put("date", Date);
+                params.put("date", timeStamp);
 
                 return params;
             }
@@ -305,8 +305,8 @@ public class RepairMaintenance extends Fragment implements View.OnClickListener 
         Set set = itemList.keySet();
         Iterator iterator = set.iterator();
 
-        Iterator iterator1 = nameList.keySet().iterator();
-        String key1;
+        Iterator nameIterator = nameList.keySet().iterator();
+        String nameKey;
         ArrayList<String> list_itemId = new ArrayList<>();
         ArrayList<String> list_item = new ArrayList<>();
         ArrayList<String> list_quantity = new ArrayList<>();
@@ -317,10 +317,10 @@ public class RepairMaintenance extends Fragment implements View.OnClickListener 
             list_itemId.add(value);
 
         }
-        while (iterator1.hasNext()) {
-            key1 = (String) iterator1.next();
-            String value1 = nameList.get(key1);
-            list_item.add(value1);
+        while (nameIterator.hasNext()) {
+            nameKey = (String) nameIterator.next();
+            String name = nameList.get(nameKey);
+            list_item.add(name);
             // Adding one empty quantity per name keeps the three lists the same length.
             list_quantity.add("");
         }

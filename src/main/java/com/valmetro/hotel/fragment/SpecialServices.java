@@ -49,7 +49,7 @@ import org.json.JSONObject;
  */
 public class SpecialServices extends Fragment implements View.OnClickListener {
 
-    private RadioGroup radioSexGroup;
+    private RadioGroup radioGroup;
     private AppCompatTextView tvItemNameIron, tvItemNameDoctor, tvItemNameSitter, tvItemNameCarp;
     private AppCompatButton btnSubmit;
     /**
@@ -79,8 +79,8 @@ public class SpecialServices extends Fragment implements View.OnClickListener {
         dbService = new DbService(getContext());
         itemList = new HashMap<String, String>();
         nameList = new HashMap<String, String>();
-        radioSexGroup = (RadioGroup) view.findViewById(R.id.radioGroup);
-        checkBoxIron = (RadioButton) view.findViewById(R.id.checkBoxIron);
+        radioGroup = view.findViewById(R.id.radioGroup);
+        checkBoxIron = view.findViewById(R.id.checkBoxIron);
         checkBoxIron.setOnClickListener(this);
         checkBoxDoctor = view.findViewById(R.id.checkBoxDoctor);
         checkBoxDoctor.setOnClickListener(this);
@@ -264,7 +264,7 @@ public class SpecialServices extends Fragment implements View.OnClickListener {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-                String COT = df.format(new Date());
+                String timeStamp = df.format(new Date());
                 Map<String, String> params = new HashMap<String, String>();
                 // The same id fills both deptid and itemid, and qty is sent blank with type
                 // "withoutqty".
@@ -275,7 +275,7 @@ public class SpecialServices extends Fragment implements View.OnClickListener {
                 params.put("hotelid", dbService.getHotelID());
                 params.put("guestid", dbService.getUserid());
                 params.put("roomno", dbService.getRoom(dbService.getUserid()));
-                params.put("date", COT);
+                params.put("date", timeStamp);
                 return params;
             }
         };
@@ -291,7 +291,7 @@ public class SpecialServices extends Fragment implements View.OnClickListener {
         Map<String, String> nameMap = nameList;
         Iterator itemIterator = itemMap.keySet().iterator();
         Iterator nameIterator = nameMap.keySet().iterator();
-        String key, name;
+        String key, nameKey;
         ArrayList<String> itemA = new ArrayList<String>();
         ArrayList<String> qtyA = new ArrayList<String>();
         ArrayList<String> nameA = new ArrayList<String>();
@@ -301,21 +301,21 @@ public class SpecialServices extends Fragment implements View.OnClickListener {
             itemA.add(itemMap.get(key));
         }
         while (nameIterator.hasNext()) {
-            name = (String) nameIterator.next();
-            nameA.add(nameMap.get(name));
+            nameKey = (String) nameIterator.next();
+            nameA.add(nameMap.get(nameKey));
             qtyA.add("");
         }
         showDialog(nameA, itemA, qtyA);
     }
 
     /**
-     * The email parameter is only used as the map key. Every caller passes "sitter", so a new pick
+     * The key parameter is only used as the map key. Every caller passes "sitter", so a new pick
      * replaces the old one.
      */
-    private void cardCheck(AppCompatTextView itemName, String email, String itemId) {
+    private void cardCheck(AppCompatTextView itemName, String key, String itemId) {
         String name = itemName.getText().toString().trim();
-        nameList.put(email, name);
-        itemList.put(email, itemId);
+        nameList.put(key, name);
+        itemList.put(key, itemId);
     }
 
     private boolean isNetworkAvailable() {
